@@ -1,0 +1,19 @@
+package com.zenbevio.secure.service;
+
+import android.support.annotation.ad_2;
+
+import com.zenbevio.secure.model.PayResult;
+
+/**
+ * 接收支付页面结果的回调
+ * 
+ */
+public interface PayResultCallback {
+    /**
+     * 交易结束
+     * 
+     * @param result
+     */
+    public void onResult(@ad_2 PayResult result);
+
+}

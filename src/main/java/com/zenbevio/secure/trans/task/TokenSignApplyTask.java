@@ -1,0 +1,16 @@
+package com.zenbevio.secure.trans.task;
+
+import android.content.Context;
+
+import com.zenbevio.secure.trans.TransType;
+import com.zenbevio.secure.model.PayRequest;
+
+/**
+ * Sign-apply step. It sends only the order fields and passes no planContext to the base class.
+ */
+public abstract class TokenSignApplyTask extends BasePayTask {
+    public TokenSignApplyTask(Context context, PayRequest payRequest) {
+        super(context, payRequest);
+        setTransType(TransType.TRANS_TOKEN_SIGN_APPLY);
+    }
+}

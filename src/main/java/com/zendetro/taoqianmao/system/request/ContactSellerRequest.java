@@ -1,0 +1,70 @@
+package com.zendetro.taoqianmao.system.request;
+
+public class ContactSellerRequest extends BaseRequest
+{
+	/**
+	 * 动态appkey
+	 */
+	private String appTokenKey;
+	/**
+	 * 动态appId
+	 */
+	private String appTokenId;
+	/**
+	 * 商品ID
+	 */
+	private String productId;
+	/**
+	 * 用户ID
+	 */
+	private String cusId;
+
+	/**
+	 * Holds the same fields as CollectionRequest. Getters apply no defaults, so unset values stay
+	 * null.
+	 */
+	public ContactSellerRequest(String service)
+	{
+		super(service);
+	}
+
+	public String getAppTokenKey()
+	{
+		return appTokenKey;
+	}
+
+	public void setAppTokenKey(String appTokenKey)
+	{
+		this.appTokenKey = appTokenKey;
+	}
+
+	public String getAppTokenId()
+	{
+		return appTokenId;
+	}
+
+	public void setAppTokenId(String appTokenId)
+	{
+		this.appTokenId = appTokenId;
+	}
+
+	public String getProductId()
+	{
+		return productId;
+	}
+
+	public void setProductId(String productId)
+	{
+		this.productId = productId;
+	}
+
+	public String getCusId()
+	{
+		return cusId;
+	}
+
+	public void setCusId(String cusId)
+	{
+		this.cusId = cusId;
+	}
+}
