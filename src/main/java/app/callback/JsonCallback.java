@@ -4,7 +4,7 @@ import app.util.AesUtils;
 import app.util.ProductCodes;
 import app.util.ToastUtil;
 
-import net.UploadCallback;
+import callback.UploadCallback;
 
 import com.google.gson.Gson;
 import com.zendetro.taoqianmao.system.constant.CstZhp;
@@ -12,7 +12,7 @@ import com.zendetro.taoqianmao.system.globe.App;
 import com.zendetro.taoqianmao.system.globe.ZhpDispatcher;
 import com.lzy.okgo.model.Response;
 
-import common.LogUtils;
+import tools.LogUtils;
 import common.StringUtils;
 
 import java.lang.reflect.Type;
@@ -39,7 +39,7 @@ public abstract class JsonCallback<T> extends UploadCallback {
      */
     @Override
     public void onSuccess(Response<String> response) {
-        String eBody = response.e();
+        String eBody = response.body();
 
 
         // The code check and parsing below both read the decrypted text.

@@ -12,4 +12,8 @@ public final class AppConfig {
     public static final boolean DEBUG = false;
     public static final String BUILD_TYPE = "release";
     public static final String CHANNEL = "huawei";
+    /** The app's folder on external storage. */
+    public static final String ROOT_DIR = "taoqianmao";
+    /** That folder as the user sees it. */
+    public static final String ROOT_PATH = "/sdcard/" + ROOT_DIR;
 }

@@ -9,7 +9,7 @@ import app.util.StorageDirs;
 
 import com.bumptech.glide.l_2;
 
-import common.LogUtils;
+import tools.LogUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

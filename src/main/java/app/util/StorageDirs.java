@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.os.Environment;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import com.zendetro.taoqianmao.system.globe.App;
 

@@ -2,7 +2,7 @@ package app.util;
 
 import android.widget.Toast;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import com.zendetro.taoqianmao.system.globe.App;
 

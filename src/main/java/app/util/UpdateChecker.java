@@ -25,7 +25,7 @@ import app.callback.JsonCallback;
 import http.HttpClient;
 import callback.FileCallback;
 import tools.LogUtils;
-import tools.StringUtils;
+import common.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -157,7 +157,7 @@ public class UpdateChecker {
             public void onSuccess(Response<File> response) {
                 progressDialog.cancel();
                 //安装apk
-                installApk(response.e());
+                installApk(response.body());
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zendetro.taoqianmao.system.constant.CstZhp;
 
-import utils.StringUtils;
+import common.StringUtils;
 
 /**
  * SharedPreferences调用

@@ -14,7 +14,7 @@ import app.util.ToastUtil;
 import com.zendetro.taoqianmao.R;
 import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseCustomTopActivity;
 
-import common.NetworkUtil;
+import tools.NetworkUtil;
 
 /**
  * Shows the registration agreement page in a WebView, with a top bar that only closes the screen.
@@ -25,7 +25,7 @@ public class AgreeProtocolActivity extends BaseCustomTopActivity {
 
     @Override
     protected void initStatusBar() {
-        setStatusBarEnabled(true);
+        setTranslucentStatus(true);
         setStatusBarColor(getResources().getColor(R.color.status_bar_color));
     }
 
@@ -90,7 +90,7 @@ public class AgreeProtocolActivity extends BaseCustomTopActivity {
      * retry.
      */
     private void loadPage(String url) {
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             webView.loadUrl(url);
         } else {
             ToastUtil.showToast("无法链接");

@@ -35,7 +35,7 @@ import com.zendetro.taoqianmao.system.request.ProvinceBean;
 import com.zendetro.taoqianmao.system.response.AuthAddResponse;
 import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseCustomFullActivity;
 
-import common.LogUtils;
+import tools.LogUtils;
 import common.StringUtils;
 
 import app.callback.JsonCallback;

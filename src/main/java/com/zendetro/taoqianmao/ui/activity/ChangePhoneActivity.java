@@ -13,7 +13,7 @@ import app.util.RequestSender;
 import app.util.ResUtil;
 import app.util.ToastUtil;
 
-import net.UploadCallback;
+import callback.UploadCallback;
 
 import com.google.gson.Gson;
 import com.zendetro.taoqianmao.R;
@@ -27,7 +27,7 @@ import com.zendetro.taoqianmao.system.response.UpdatePhoneResponse;
 import com.lzy.okgo.model.Response;
 import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseCustomTopActivity;
 
-import common.LogUtils;
+import tools.LogUtils;
 import common.StringUtils;
 
 import app.callback.JsonCallback;
@@ -149,7 +149,7 @@ public class ChangePhoneActivity extends BaseCustomTopActivity {
                 // This call uses the raw-string callback, so the body is AES-decrypted with
                 // CstZhp.AES_KEY and parsed here. Code "0000" is the only one treated as success;
                 // any other code shows the server's msg.
-                String decrypted = AesUtils.decrypt(CstZhp.AES_KEY, response.e());
+                String decrypted = AesUtils.decrypt(CstZhp.AES_KEY, response.body());
                 LogUtils.debug("aesDecrypt=" + decrypted);
                 UpdatePhoneCodeResponse updatePhoneCodeResponse = new Gson().fromJson(decrypted, UpdatePhoneCodeResponse.class);
                 if ("0000".equals(updatePhoneCodeResponse.getCode())) {

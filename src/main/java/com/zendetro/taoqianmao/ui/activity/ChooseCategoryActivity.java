@@ -32,8 +32,8 @@ import com.zendetro.taoqianmao.system.response.ThirdCateResponse;
 import com.zendetro.taoqianmao.ui.adapter.CategoryListAdapter;
 import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseCustomTopActivity;
 
-import util.ListUtils;
-import util.LogUtils;
+import common.ListUtils;
+import tools.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

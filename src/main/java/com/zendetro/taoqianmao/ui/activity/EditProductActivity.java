@@ -27,10 +27,10 @@ import app.util.RequestSender;
 import app.util.StorageDirs;
 import app.util.ToastUtil;
 import http.HttpClient;
-import upload.UploadCallback;
-import util.ListUtils;
-import util.LogUtils;
-import util.StringUtils;
+import callback.UploadCallback;
+import common.ListUtils;
+import tools.LogUtils;
+import common.StringUtils;
 
 import com.zendetro.taoqianmao.R;
 import com.zendetro.taoqianmao.system.constant.CstZhp;

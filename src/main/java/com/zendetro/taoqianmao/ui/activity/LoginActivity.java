@@ -16,7 +16,7 @@ import app.util.RequestSender;
 import app.util.ResUtil;
 import app.util.ToastUtil;
 
-import http.UploadCallback;
+import callback.UploadCallback;
 
 import com.google.gson.Gson;
 import com.zendetro.taoqianmao.R;
@@ -33,7 +33,7 @@ import com.lzy.okgo.model.Response;
 import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseCustomFullActivity;
 
 import tools.LogUtils;
-import tools.StringUtils;
+import common.StringUtils;
 
 /**
  * 选择注册或登陆界面
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseCustomFullActivity implements View.OnClic
             public void onSuccess(Response<String> response) {
                 // This reply is AES-decrypted with CstZhp.AES_KEY and then parsed with Gson here,
                 // instead of going through JsonCallback like the other calls.
-                String aesDecrypt = AesUtils.decrypt(CstZhp.AES_KEY, response.e());
+                String aesDecrypt = AesUtils.decrypt(CstZhp.AES_KEY, response.body());
                 LogUtils.debug("aesDecrypt=" + aesDecrypt);
                 Gson gson = new Gson();
                 MessageCode codeData = gson.fromJson(aesDecrypt, MessageCode.class);

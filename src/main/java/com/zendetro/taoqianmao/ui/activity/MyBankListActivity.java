@@ -26,7 +26,7 @@ import com.zendetro.taoqianmao.system.response.MyBankResponse;
 import com.zendetro.taoqianmao.ui.adapter.BankInfoAdapter;
 import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseCustomTopActivity;
 
-import tools.ListUtils;
+import common.ListUtils;
 
 import java.util.List;
 

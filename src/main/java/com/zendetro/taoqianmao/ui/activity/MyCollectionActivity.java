@@ -23,7 +23,7 @@ import com.zendetro.taoqianmao.system.response.CollectionResponse;
 import com.zendetro.taoqianmao.ui.adapter.CollectionProductAdapter;
 import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseCustomTopActivity;
 
-import tools.ListUtils;
+import common.ListUtils;
 import tools.LogUtils;
 
 import java.util.List;

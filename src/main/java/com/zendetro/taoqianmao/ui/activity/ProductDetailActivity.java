@@ -26,7 +26,7 @@ import app.click.SingleClickListener;
 import app.util.RequestSender;
 import app.util.ToastUtil;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import com.bumptech.glide.Glide;
 import com.zendetro.taoqianmao.R;
@@ -42,8 +42,8 @@ import com.zendetro.taoqianmao.ui.adapter.ProductDetailImageAdapter;
 import com.zendetro.taoqianmao.widget.RoundImageView;
 import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseCustomTopActivity;
 
-import utils.LogUtils;
-import utils.StringUtils;
+import tools.LogUtils;
+import common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,7 +32,7 @@ import app.util.RequestSender;
 import app.util.StorageDirs;
 import app.util.ToastUtil;
 
-import upload.UploadCallback;
+import callback.UploadCallback;
 
 import com.zendetro.taoqianmao.R;
 import com.zendetro.taoqianmao.system.constant.CstZhp;
@@ -55,7 +55,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
 import common.ListUtils;
-import common.LogUtils;
+import tools.LogUtils;
 import common.StringUtils;
 
 import java.io.File;
@@ -341,8 +341,8 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
                 @Override
                 public void onSuccess(Response<String> response) {
                     PublishUnusedActivity.this.e(false);
-                    LogUtils.debug("response.body()=" + response.e());
-                    handleUploadResponse(response.e());
+                    LogUtils.debug("response.body()=" + response.body());
+                    handleUploadResponse(response.body());
                 }
 
                 @Override

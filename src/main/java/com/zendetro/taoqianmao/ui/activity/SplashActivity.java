@@ -17,7 +17,7 @@ import com.zendetro.taoqianmao.system.request.AuthStatusRequest;
 import com.zendetro.taoqianmao.system.response.AuthStatusResponse;
 import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseFullActivity;
 
-import util.LogUtils;
+import tools.LogUtils;
 
 /**
  * Launch screen. After 2000 ms it opens login, or for a logged-in user it asks the server for the
@@ -66,7 +66,7 @@ public class SplashActivity extends BaseFullActivity {
 
         setContentView(R.layout.activity_splash);
 
-        LogUtils.d("AppUtils.getAppChannel()=" + KeyboardUtil.getAppChannel(this));
+        LogUtils.debug("AppUtils.getAppChannel()=" + KeyboardUtil.getAppChannel(this));
 
         this.httpClient = RequestSender.getInstance();
     }
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseFullActivity {
      * 创建快捷方式
      */
     private void createShortCut2() {
-        LogUtils.d("createShortCut()");
+        LogUtils.debug("createShortCut()");
         Intent shortCutIntent = new Intent(
                 "com.android.launcher.action.INSTALL_SHORTCUT");
 

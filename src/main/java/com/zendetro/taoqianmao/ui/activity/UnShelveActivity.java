@@ -24,7 +24,7 @@ import com.zendetro.taoqianmao.system.response.ShelveProductResponse;
 import com.zendetro.taoqianmao.ui.adapter.ShelveListAdapter;
 import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseCustomTopActivity;
 
-import util.ListUtils;
+import common.ListUtils;
 
 import java.util.List;
 

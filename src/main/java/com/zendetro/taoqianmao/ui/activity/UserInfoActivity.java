@@ -23,7 +23,7 @@ import app.util.RequestSender;
 import app.util.StorageDirs;
 import app.util.ToastUtil;
 
-import upload.UploadCallback;
+import callback.UploadCallback;
 
 import http.HttpClient;
 
@@ -48,9 +48,9 @@ import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseCustomTopActivi
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
-import util.ListUtils;
-import util.LogUtils;
-import util.StringUtils;
+import common.ListUtils;
+import tools.LogUtils;
+import common.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -156,7 +156,7 @@ public class UserInfoActivity extends BaseCustomTopActivity {
                 if (userInfo != null) {
                     nameText.setText(userInfo.getNickName());
                     sexText.setText(userInfo.getSex());
-                    phoneText.setText(StringUtils.formatMobile(userInfo.getCusMobile()));
+                    phoneText.setText(StringUtils.maskPhone(userInfo.getCusMobile()));
                     // Image paths from the server are relative and get the host prefix; a missing
                     // path falls back to the bundled default icon.
                     if (userInfo.getImage() != null) {

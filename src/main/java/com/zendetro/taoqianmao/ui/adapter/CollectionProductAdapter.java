@@ -15,7 +15,7 @@ import com.zendetro.taoqianmao.system.response.CollectionProductResponse;
 import com.zendetro.taoqianmao.widget.BlankRecyclerView;
 
 import tools.LogUtils;
-import tools.StringUtils;
+import common.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,8 +22,8 @@ import com.zendetro.taoqianmao.ui.adapter.CategoryLeftAdapter;
 import com.zendetro.taoqianmao.ui.adapter.CategoryRightAdapter;
 import com.torbeno.android.agm.lib.ui.base.defaults.fragment.BaseFullFragment;
 
-import utils.ListUtils;
-import utils.LogUtils;
+import common.ListUtils;
+import tools.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,7 +36,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.youth.banner.Banner;
 
-import utils.LogUtils;
+import tools.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,7 +43,7 @@ import com.zendetro.taoqianmao.yintongutils.MobileSecurePayer;
 import com.zendetro.taoqianmao.yintongutils.PayOrder;
 import com.torbeno.android.agm.lib.ui.base.defaults.fragment.BaseFullFragment;
 
-import log.LogUtils;
+import tools.LogUtils;
 
 import wxpay.WxPayRequest;
 

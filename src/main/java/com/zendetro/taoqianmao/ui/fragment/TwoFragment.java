@@ -19,7 +19,7 @@ import popup.PaymentPopup;
 import app.util.RequestSender;
 import app.util.ToastUtil;
 import app.callback.JsonCallback;
-import log.LogUtils;
+import tools.LogUtils;
 import alipay.AliPayResult;
 import wx.WxApi;
 import wx.WxApiFactory;

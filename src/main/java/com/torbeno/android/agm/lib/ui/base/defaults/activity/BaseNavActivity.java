@@ -20,8 +20,8 @@ import com.torbeno.android.agm.lib.ui.base.BaseUIFragment;
 import com.torbeno.android.agm.lib.ui.base.TabInfo;
 import com.torbeno.android.agm.lib.ui.base.defaults.fragment.BaseFullFragment;
 
-import utils.ListUtils;
-import utils.StringUtils;
+import common.ListUtils;
+import common.StringUtils;
 
 import resources.AppResources;
 

@@ -1,0 +1,106 @@
+/*
+ * Part of the API server stand-in: its in-memory state, seeded from stubs/server/data.json (the setting
+ * zhp.server.data names another file).
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    public static class User {
+        public long cusId;
+        public String mobile;
+        public String nickName;
+        public String sex;
+        public String image;
+        /** 1003: not certified, 1004: certified without a membership, 1006: member. */
+        public String authStatus = "1003";
+        public String appTokenId;
+        public String appTokenKey;
+    }
+
+    public List<User> users = new ArrayList<>();
+
+    /** The last code sent to each phone, until a login uses it. */
+    public final transient Map<String, String> smsCodes = new HashMap<>();
+    private final transient Map<String, byte[]> files = new HashMap<>();
+    private final transient SecureRandom random = new SecureRandom();
+
+    public static Store load() throws IOException {
+        String path = System.getProperty("zhp.server.data", "stubs/server/data.json");
+        try (Reader in = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, Store.class);
+        }
+    }
+
+    public synchronized String newSmsCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        System.out.println("[SMS] " + mobile + ": " + code);
+        return code;
+    }
+
+    public synchronized User userByMobile(String mobile) {
+        for (User user : users) {
+            if (mobile.equals(user.mobile)) return user;
+        }
+        return null;
+    }
+
+    public synchronized User newUser(String mobile) {
+        User user = new User();
+        long max = 0;
+        for (User u : users) max = Math.max(max, u.cusId);
+        user.cusId = max + 1;
+        user.mobile = mobile;
+        user.nickName = mobile.substring(0, 3) + "****" + mobile.substring(7);
+        users.add(user);
+        return user;
+    }
+
+    public synchronized void newSession(User user) {
+        user.appTokenId = UUID.randomUUID().toString();
+        user.appTokenKey = UUID.randomUUID().toString();
+    }
+
+    /** The user whose session the request carries; 501 when it carries none that is live. */
+    public synchronized User session(JsonObject request) {
+        String tokenId = text(request, "appTokenId");
+        String tokenKey = text(request, "appTokenKey");
+        for (User user : users) {
+            if (tokenId != null && tokenId.equals(user.appTokenId) && tokenKey != null
+                    && tokenKey.equals(user.appTokenKey) && String.valueOf(user.cusId).equals(text(request, "cusId"))) {
+                return user;
+            }
+        }
+        throw new ApiServer.Failure("501", "登录失效");
+    }
+
+    public synchronized String saveFile(String name, byte[] data) {
+        String stored = UUID.randomUUID().toString().replace("-", "") + name.substring(Math.max(0, name.lastIndexOf('.')));
+        files.put(stored, data);
+        return "files/" + stored;
+    }
+
+    public synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+
+    public static String text(JsonObject request, String key) {
+        return request.has(key) && !request.get(key).isJsonNull() ? request.get(key).getAsString() : null;
+    }
+}
