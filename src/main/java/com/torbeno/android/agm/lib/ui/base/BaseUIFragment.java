@@ -1,0 +1,93 @@
+package com.torbeno.android.agm.lib.ui.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A fragment whose view is the layout chosen with setContentLayout, inflated by createView. Local broadcasts
+ * named with registerAction reach onBroadcastReceived while the view exists.
+ */
+public abstract class BaseUIFragment extends BaseFragment {
+
+    protected Context context;
+    private int contentLayout;
+    private View contentView;
+    private IntentFilter actions;
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onBroadcastReceived(intent);
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initState(savedInstanceState);
+    }
+
+    protected void initState(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
+        View view = createView();
+        if (actions != null) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(receiver, actions);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (actions != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+        }
+        super.onDestroyView();
+    }
+
+    protected View createView() {
+        contentView = LayoutInflater.from(context).inflate(contentLayout, null);
+        return contentView;
+    }
+
+    protected void setContentLayout(int layoutResId) {
+        contentLayout = layoutResId;
+    }
+
+    public View findView(int id) {
+        return contentView.findViewById(id);
+    }
+
+    /** Listens for a local broadcast with this action while the view exists. */
+    protected void registerAction(String action) {
+        if (actions == null) {
+            actions = new IntentFilter();
+        }
+        actions.addAction(action);
+    }
+
+    protected void onBroadcastReceived(Intent intent) {
+    }
+
+    /** A fragment has no header or footer of its own; these hide nothing. */
+    public void setHeaderHidden(boolean hidden) {
+    }
+
+    public void setContentHidden(boolean hidden) {
+        if (contentView != null) {
+            contentView.setVisibility(hidden ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public void setFooterHidden(boolean hidden) {
+    }
+}
