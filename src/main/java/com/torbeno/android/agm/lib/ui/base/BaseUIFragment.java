@@ -55,7 +55,8 @@ public abstract class BaseUIFragment extends BaseFragment {
     }
 
     protected View createView() {
-        contentView = LayoutInflater.from(context).inflate(contentLayout, null);
+        // With no layout chosen (the tab hosts' EmptyFragment) the fragment has no view.
+        contentView = contentLayout == 0 ? null : LayoutInflater.from(context).inflate(contentLayout, null);
         return contentView;
     }
 

@@ -22,7 +22,7 @@ import com.torbeno.android.agm.lib.ui.base.TabInfo;
 
 import resources.AppResources;
 
-import systembar.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,6 @@ public abstract class BaseDrawerActivity extends BaseUIActivity {
         // Subclasses add content and drawers here, after the views exist. A side stays locked
         // closed until addDrawerView puts a view into it.
         initContent();
-        initData();
         super.initViews();
     }
 
@@ -149,7 +148,7 @@ public abstract class BaseDrawerActivity extends BaseUIActivity {
     public void applyContentPadding(boolean fitTop) {
         int paddingTop,paddingBottom;
         paddingTop = fitTop && tintManager.isStatusBarTintEnabled() ? tintManager.getConfig().getStatusBarHeight() : 0;
-        paddingBottom = fitBottom && tintManager.isNavBarTintEnabled() ? tintManager.getConfig().g() : 0;
+        paddingBottom = fitBottom && tintManager.isNavBarTintEnabled() ? tintManager.getConfig().getNavigationBarHeight() : 0;
         findViewById(AppResources.IdRes.base_id_content_root).setPadding(0,paddingTop,0,paddingBottom);
     }
 
@@ -319,7 +318,8 @@ public abstract class BaseDrawerActivity extends BaseUIActivity {
     protected abstract void initData();
 
     /**
-     * Hiding or showing the content also hides or shows the whole DrawerLayout, drawers included.
+     * Hiding or showing the content also hides or shows the whole DrawerLayout, drawers included. Header and
+     * footer hide only themselves (the base class).
      */
     @Override
     public void setContentHidden(boolean contentHidden) {
@@ -335,38 +335,10 @@ public abstract class BaseDrawerActivity extends BaseUIActivity {
         }
     }
 
-    @Override
-    public void setFooterHidden(boolean footerHidden) {
-        super.setFooterHidden(footerHidden);
-        if(footerHidden) {
-            if(drawerLayout!=null) {
-                drawerLayout.setVisibility(View.GONE);
-            }
-        } else {
-            if(drawerLayout!=null) {
-                drawerLayout.setVisibility(View.VISIBLE);
-            }
-        }
-    }
-
-    @Override
-    public void setHeaderHidden(boolean headerHidden) {
-        super.setHeaderHidden(headerHidden);
-        if(headerHidden) {
-            if(drawerLayout!=null) {
-                drawerLayout.setVisibility(View.GONE);
-            }
-        } else {
-            if(drawerLayout!=null) {
-                drawerLayout.setVisibility(View.VISIBLE);
-            }
-        }
-    }
-
     /**
      * Only this bit is changed; every other window flag is read back and kept.
      */
-    private void setTranslucentStatus(boolean on) {
+    protected void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
         final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -399,7 +371,7 @@ public abstract class BaseDrawerActivity extends BaseUIActivity {
         if(tintManager!=null) {
             int paddingTop,paddingBottom;
             paddingTop = fitTop && tintManager.isStatusBarTintEnabled() ? tintManager.getConfig().getStatusBarHeight() : 0;
-            paddingBottom = fitBottom && tintManager.isNavBarTintEnabled() ? tintManager.getConfig().g() : 0;
+            paddingBottom = fitBottom && tintManager.isNavBarTintEnabled() ? tintManager.getConfig().getNavigationBarHeight() : 0;
             findViewById(AppResources.IdRes.base_id_root).setPadding(0,paddingTop,0,paddingBottom);
         }
     }

@@ -25,7 +25,7 @@ import common.StringUtils;
 
 import resources.AppResources;
 
-import systembar.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,6 @@ public abstract class BaseNavActivity extends BaseUIActivity {
         // initContent must call addTab here. Tabs added later appear only through clearTabs, then
         // addTab, then refreshTabs.
         initContent();
-        initData();
 
         tabHost = (FragmentTabHost)findViewById(android.R.id.tabhost);
         // Tab fragments are placed in base_id_content_root and managed by the activity's support
@@ -277,35 +276,7 @@ public abstract class BaseNavActivity extends BaseUIActivity {
         }
     }
 
-    @Override
-    public void setFooterHidden(boolean footerHidden) {
-        super.setFooterHidden(footerHidden);
-        if(footerHidden) {
-            if(tabContainer!=null) {
-                tabContainer.setVisibility(View.GONE);
-            }
-        } else {
-            if(tabContainer!=null) {
-                tabContainer.setVisibility(View.VISIBLE);
-            }
-        }
-    }
-
-    @Override
-    public void setHeaderHidden(boolean headerHidden) {
-        super.setHeaderHidden(headerHidden);
-        if(headerHidden) {
-            if(tabContainer!=null) {
-                tabContainer.setVisibility(View.GONE);
-            }
-        } else {
-            if(tabContainer!=null) {
-                tabContainer.setVisibility(View.VISIBLE);
-            }
-        }
-    }
-
-    private void setTranslucentStatus(boolean on) {
+    protected void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
         final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -333,7 +304,7 @@ public abstract class BaseNavActivity extends BaseUIActivity {
         if(tintManager!=null) {
             int paddingTop,paddingBottom;
             paddingTop = fitTop && tintManager.isStatusBarTintEnabled() ? tintManager.getConfig().getStatusBarHeight() : 0;
-            paddingBottom = fitBottom && tintManager.isNavBarTintEnabled() ? tintManager.getConfig().g() : 0;
+            paddingBottom = fitBottom && tintManager.isNavBarTintEnabled() ? tintManager.getConfig().getNavigationBarHeight() : 0;
             findViewById(AppResources.IdRes.base_id_root).setPadding(0,paddingTop,0,paddingBottom);
         }
     }

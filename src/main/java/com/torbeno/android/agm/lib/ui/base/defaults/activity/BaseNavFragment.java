@@ -172,37 +172,9 @@ public abstract class BaseNavFragment extends BaseUIFragment {
     }
 
     @Override
-    public void setHeaderHidden(boolean headerHidden) {
-        super.setHeaderHidden(headerHidden);
-        if(headerHidden) {
-            if(tabContainer!=null) {
-                tabContainer.setVisibility(View.GONE);
-            }
-        } else {
-            if(tabContainer!=null) {
-                tabContainer.setVisibility(View.VISIBLE);
-            }
-        }
-    }
-
-    @Override
     public void setContentHidden(boolean contentHidden) {
         super.setContentHidden(contentHidden);
         if(contentHidden) {
-            if(tabContainer!=null) {
-                tabContainer.setVisibility(View.GONE);
-            }
-        } else {
-            if(tabContainer!=null) {
-                tabContainer.setVisibility(View.VISIBLE);
-            }
-        }
-    }
-
-    @Override
-    public void setFooterHidden(boolean footerHidden) {
-        super.setFooterHidden(footerHidden);
-        if(footerHidden) {
             if(tabContainer!=null) {
                 tabContainer.setVisibility(View.GONE);
             }
