@@ -31,6 +31,15 @@ public class Store {
         public String authStatus = "1003";
         public String appTokenId;
         public String appTokenKey;
+        /** What AuthInfoController.authAdd stored; null before certification. */
+        public Certification certification;
+    }
+
+    public static class Certification {
+        public String name;
+        public String idCard;
+        public String zhimaScore;
+        public String address;
     }
 
     public List<User> users = new ArrayList<>();

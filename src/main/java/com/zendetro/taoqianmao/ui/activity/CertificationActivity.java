@@ -1,7 +1,7 @@
 package com.zendetro.taoqianmao.ui.activity;
 
 import listener.OnOptionsSelectListener;
-import listener.OnLayoutListener;
+import listener.CustomLayoutListener;
 
 import builder.OptionsPickerBuilder;
 
@@ -72,9 +72,9 @@ public class CertificationActivity extends BaseCustomFullActivity {
     ArrayList<List<String>> cityAreas;
 
     @Override
-    protected void c() {
-        g(true);
-        b(getResources().getColor(R.color.status_bar_color));
+    protected void initLayout() {
+        setTranslucentStatus(true);
+        setStatusBarColor(getResources().getColor(R.color.status_bar_color));
         // The layout is set before initPickerView(), which looks up R.id.ll_root in it.
         setContentView(R.layout.activity_certification);
         context = this;
@@ -99,16 +99,16 @@ public class CertificationActivity extends BaseCustomFullActivity {
             // becomes "province city area" separated by single spaces, and submit() later appends
             // the detail address to it.
             @Override
-            public void a(int options1, int options2, int options3, View view) {
+            public void onOptionSelect(int options1, int options2, int options3, View view) {
                 //返回的分别是三个级别的选中位置
                 String tx = provinces.get(options1).getPickerViewText() + " " + cityOptions.get(options1).get(options2) + " "
                         + areaOptions.get(options1).get(options2).get(options3);
                 locationView.setText(tx);
             }
         })
-                .a(R.layout.layout_pickview_custom_options_address, new OnLayoutListener() {
+                .setLayoutRes(R.layout.layout_pickview_custom_options_address, new CustomLayoutListener() {
                     @Override
-                    public void a(View v) {
+                    public void onCustomLayout(View v) {
                         //自定义布局中的控件初始化及事件处理
                         LinearLayout ivClose = (LinearLayout) v.findViewById(R.id.ll_close);
 
@@ -117,29 +117,29 @@ public class CertificationActivity extends BaseCustomFullActivity {
 
                             @Override
                             public void onClick(View v) {
-                                pickerView.m();
-                                pickerView.f();
+                                pickerView.submit();
+                                pickerView.dismiss();
                             }
                         });
                         ivClose.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
-                                pickerView.f();
+                                pickerView.dismiss();
                             }
                         });
                     }
                 })
-                .a(false)
-                .a(WheelView.DividerType.WRAP)
-                .j(Color.BLACK)
-                .a((FrameLayout) findViewById(R.id.ll_root))
-                .k(Color.BLACK)
-                .i(16)
-                .a();
-        // The lists must already be parsed at this point, which is why c() runs initAddressData()
+                .setDialogMode(false)
+                .setDividerType(WheelView.DividerType.WRAP)
+                .setCenterTextColor(Color.BLACK)
+                .setRootView((FrameLayout) findViewById(R.id.ll_root))
+                .setOuterTextColor(Color.BLACK)
+                .setTextSize(16)
+                .build();
+        // The lists must already be parsed at this point, which is why initLayout() runs initAddressData()
         // before initPickerView().
-        pickerView.a(provinces, cityOptions, areaOptions);
+        pickerView.setPicker(provinces, cityOptions, areaOptions);
     }
 
     /**
@@ -186,7 +186,7 @@ public class CertificationActivity extends BaseCustomFullActivity {
     }
 
     @Override
-    protected void d() {
+    protected void initViews() {
         client = RequestSender.getInstance();
         nameInput = (EditText) findViewById(R.id.et_name);
         idCardInput = (EditText) findViewById(R.id.et_id_number);
@@ -277,7 +277,7 @@ public class CertificationActivity extends BaseCustomFullActivity {
     }
 
     private void showPicker() {
-        pickerView.d();
+        pickerView.show();
     }
 
     /**

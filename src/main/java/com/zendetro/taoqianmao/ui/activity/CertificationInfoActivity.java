@@ -30,13 +30,13 @@ public class CertificationInfoActivity extends BaseCustomTopActivity {
     private TextView locationView;
 
     @Override
-    protected void a() {
-        f(true);
-        b(getResources().getColor(R.color.status_bar_color));
+    protected void initStatusBar() {
+        setTranslucentStatus(true);
+        setStatusBarColor(getResources().getColor(R.color.status_bar_color));
     }
 
     @Override
-    protected void b() {
+    protected void initTopBar() {
         View topView = LayoutInflater.from(this).inflate(
                 R.layout.layout_common_top, null);
         topView.findViewById(R.id.iv_cancel).setOnClickListener(this);
@@ -56,13 +56,13 @@ public class CertificationInfoActivity extends BaseCustomTopActivity {
     }
 
     @Override
-    protected void c() {
+    protected void initContentView() {
         client = RequestSender.getInstance();
         setContentView(R.layout.activity_certification_info);
     }
 
     @Override
-    protected void d() {
+    protected void initViews() {
         nameView = (TextView) findViewById(R.id.tv_name);
         idNumberView = (TextView) findViewById(R.id.tv_number);
         scoreView = (TextView) findViewById(R.id.tv_score);
