@@ -48,12 +48,16 @@ public class ApiServer {
     private final Map<String, Service> services = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
+    /** The base URL once started, ending with "/". */
+    public String baseUrl;
 
     public ApiServer(String aesKey, Store store) {
         this.aesKey = aesKey;
         this.store = store;
         new AppLoginController(this);
         new AuthInfoController(this);
+        new AliPayController(this);
+        new WeiXinPayController(this);
     }
 
     public void register(String service, Service handler) {
@@ -67,7 +71,8 @@ public class ApiServer {
         http.createContext("/member/uploads", this::upload);
         http.createContext("/files/", this::file);
         http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return baseUrl;
     }
 
     public void stop() {
@@ -137,6 +142,9 @@ public class ApiServer {
         if (data == null) {
             send(exchange, 404, new byte[0]);
         } else {
+            if (exchange.getRequestURI().getPath().endsWith(".html")) {
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            }
             send(exchange, 200, data);
         }
     }

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -33,11 +34,25 @@ public class Store {
         public String appTokenKey;
     }
 
+    /** A membership order; paid only through pay(payNo). */
+    public static class Order {
+        public String payNo;
+        public long cusId;
+        public String cardType;
+        public double amount;
+        public boolean paid;
+    }
+
     public List<User> users = new ArrayList<>();
+    /** The membership tiers by cardType (silverCard, goldenCard, blackCard): promotionPrice, publishCount, checkCount. */
+    public JsonObject cardTypes;
+    /** The pay channels offered: alipay, alipay_H5, wechat_H5, llianPay, and the default one. */
+    public JsonObject payTypes;
 
     /** The last code sent to each phone, until a login uses it. */
     public final transient Map<String, String> smsCodes = new HashMap<>();
     private final transient Map<String, byte[]> files = new HashMap<>();
+    public final transient Map<String, Order> orders = new LinkedHashMap<>();
     private final transient SecureRandom random = new SecureRandom();
 
     public static Store load() throws IOException {
@@ -88,6 +103,38 @@ public class Store {
             }
         }
         throw new ApiServer.Failure("501", "登录失效");
+    }
+
+    /** An unpaid order for one of the tiers, at its promotion price. */
+    public synchronized Order newOrder(User user, String cardType) {
+        if (cardType == null || !cardTypes.has(cardType)) {
+            throw new ApiServer.Failure("1101", "会员卡类型不存在");
+        }
+        Order order = new Order();
+        order.payNo = String.format("ZHP%08d", orders.size() + 1);
+        order.cusId = user.cusId;
+        order.cardType = cardType;
+        order.amount = cardTypes.getAsJsonObject(cardType).get("promotionPrice").getAsDouble();
+        orders.put(order.payNo, order);
+        return order;
+    }
+
+    /** The user's order with this number. */
+    public synchronized Order order(User user, String payNo) {
+        Order order = payNo == null ? null : orders.get(payNo);
+        if (order == null || order.cusId != user.cusId) {
+            throw new ApiServer.Failure("1102", "订单不存在");
+        }
+        return order;
+    }
+
+    /** What a payment gateway reports when an order is paid: its user becomes a member (1006). Only tests call it. */
+    public synchronized void pay(String payNo) {
+        Order order = orders.get(payNo);
+        order.paid = true;
+        for (User user : users) {
+            if (user.cusId == order.cusId) user.authStatus = "1006";
+        }
     }
 
     public synchronized String saveFile(String name, byte[] data) {

@@ -1,6 +1,6 @@
 package com.zendetro.taoqianmao.system.response;
 
-import annotation.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class PayTypeResponse extends BaseResponse{
 
@@ -21,13 +21,13 @@ public class PayTypeResponse extends BaseResponse{
     public static class PayTypeInfo{
 
         // "default" is a Java keyword, so the JSON key is mapped onto defaultX
-        @JsonName(value = "default")
+        @SerializedName("default")
         private String defaultX;
         private boolean llianPay;
         private boolean alipay;
         /**
          * These names keep their underscores to match the JSON keys. Renaming a field changes the
-         * key it is read from unless it gets a JsonName annotation like defaultX.
+         * key it is read from unless it gets a SerializedName annotation like defaultX.
          */
         private boolean alipay_H5;
         private boolean wechat_H5;

@@ -33,7 +33,7 @@ public class OpenMemberActivity extends BaseCustomFullActivity {
     @Override
     protected void initLayout() {
         // 设置主题
-        setFullStatusBarTint(true);
+        setTranslucentStatus(true);
         setStatusBarColor(this.getResources().getColor(R.color.status_bar_color));
         setContentView(R.layout.activity_open_member);
         this.context = this;

@@ -21,13 +21,13 @@ public class PayWebViewActivity extends BaseCustomTopActivity {
     private WebView webView;
 
     @Override
-    protected void initTheme() {
-        setStatusBarTint(true);
+    protected void initStatusBar() {
+        setTranslucentStatus(true);
         setStatusBarColor(this.getResources().getColor(R.color.status_bar_color));
     }
 
     @Override
-    protected void initTop() {
+    protected void initTopBar() {
         View customView = LayoutInflater.from(this).inflate(R.layout.layout_common_top, null);
         customView.findViewById(R.id.iv_cancel).setOnClickListener(this);
         ((TextView) customView.findViewById(R.id.tv_title)).setText("支付");
@@ -45,7 +45,7 @@ public class PayWebViewActivity extends BaseCustomTopActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         url = getIntent().getStringExtra("url");
         setContentView(R.layout.activity_pay_webview);
     }

@@ -37,7 +37,6 @@ import com.zendetro.taoqianmao.system.response.MemberCardInfoResponse;
 import com.zendetro.taoqianmao.system.response.PayResultResponse;
 import com.zendetro.taoqianmao.system.response.PayTypeResponse;
 import com.zendetro.taoqianmao.system.response.WeChatPayResponse;
-import com.zendetro.taoqianmao.ui.activity.MyBankListActivity;
 import com.zendetro.taoqianmao.yintongutils.BaseHelper;
 import com.zendetro.taoqianmao.yintongutils.MobileSecurePayer;
 import com.zendetro.taoqianmao.yintongutils.PayOrder;
@@ -47,8 +46,8 @@ import tools.LogUtils;
 
 import wxpay.WxPayRequest;
 
-import wxapi.WxPayApi;
-import wxapi.WxPayApiFactory;
+import wx.WxApi;
+import wx.WxApiFactory;
 
 import java.util.Map;
 
@@ -73,7 +72,7 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 	// 微信支付标记
 	private boolean weChatPayStarted = false;
 	// 微信服务
-	private WxPayApi wxPayApi;
+	private WxApi wxPayApi;
 
 	private String payNo;
 
@@ -106,16 +105,16 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 	}
 
 	@Override
-	protected void initFragment() {
+	protected void initLayout() {
 		// 获取http请求发送工具类实例
 		httpClient = RequestSender.getInstance();
 		// 获取context
 		context = getContext();
 		// 设置Fragment布局
-		setContentView(R.layout.fragment_one);
+		setContentLayout(R.layout.fragment_one);
 		// 注册接收器
-		addAction("WE_CHAT_PAY_FAIL");
-		addAction("WE_CHAT_PAY_SUCCESS");
+		registerAction("WE_CHAT_PAY_FAIL");
+		registerAction("WE_CHAT_PAY_SUCCESS");
 
 	}
 
@@ -135,8 +134,8 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 	}
 
 	@Override
-	protected void onReceive(Intent intent) {
-		super.onReceive(intent);
+	protected void onBroadcastReceived(Intent intent) {
+		super.onBroadcastReceived(intent);
 		if (intent != null) {
 			if ("WE_CHAT_PAY_SUCCESS".equals(intent.getAction()) && weChatPayStarted) {
 				// 跳转主页
@@ -176,14 +175,14 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 
 	private void showPayDialog(PayTypeResponse.PayTypeInfo payTypeInfo) {
 		payDialog = new PaymentPopup(getContext());
-		payDialog.setPayType(payTypeInfo);
-		payDialog.setAmount(String.valueOf(silverCard.getPromotionPrice()));
+		payDialog.setPayTypeInfo(payTypeInfo);
+		payDialog.setPrice(String.valueOf(silverCard.getPromotionPrice()));
 		payDialog.showAtLocation(findView(R.id.ll_root), Gravity.CENTER, 0, 0);
 		payDialog.setListener(this);
 	}
 
 	@Override
-	public void onAliPay() {
+	public void onAliPaySelected() {
 		// 请求支付宝支付
         requestAliPay();
 	}
@@ -227,16 +226,16 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 	}
 
 	@Override
-	public void onCardPay() {
+	public void onCardPrepaySelected() {
 		requestCardPrepay();
 	}
 
 	@Override
-	public void onWeChatPay() {
+	public void onWeChatPaySelected() {
 		// 微信appId
-		wxPayApi = WxPayApiFactory.create(getActivity(), WECHAT_APPID);
-		wxPayApi.register(WECHAT_APPID);
-		if (wxPayApi.isWxAppInstalled() && wxPayApi.isWxSupportPay()) {// 判断是否安装了微信并且有没有微信支付功能
+		wxPayApi = WxApiFactory.createWxApi(getActivity(), WECHAT_APPID);
+		wxPayApi.registerApp(WECHAT_APPID);
+		if (wxPayApi.isWxAppInstalled() && wxPayApi.isWxAppSupportApi()) {// 判断是否安装了微信并且有没有微信支付功能
 			// 请求微信支付
 			requestWeChatPay();
 		} else {
@@ -287,8 +286,8 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
     }
 
 	@Override
-	public void onLianPay() {
-		startActivityForResult(new Intent(context, MyBankListActivity.class), REQUEST_BANK_SELECT);
+	public void onBankCardSelected() {
+		startActivityForResult(new Intent().setClassName(context, "com.zendetro.taoqianmao.ui.activity.MyBankListActivity"), REQUEST_BANK_SELECT);
 	}
 
 	private void requestCardPrepay() {

@@ -38,7 +38,6 @@ import com.zendetro.taoqianmao.system.response.MemberCardInfoResponse;
 import com.zendetro.taoqianmao.system.response.PayResultResponse;
 import com.zendetro.taoqianmao.system.response.PayTypeResponse;
 import com.zendetro.taoqianmao.system.response.WeChatPayResponse;
-import com.zendetro.taoqianmao.ui.activity.MyBankListActivity;
 import com.zendetro.taoqianmao.yintongutils.BaseHelper;
 import com.zendetro.taoqianmao.yintongutils.MobileSecurePayer;
 import com.zendetro.taoqianmao.yintongutils.PayOrder;
@@ -46,10 +45,10 @@ import com.torbeno.android.agm.lib.ui.base.defaults.fragment.BaseFullFragment;
 
 import tools.LogUtils;
 
-import wechatpay.WxPayRequest;
+import wxpay.WxPayRequest;
 
-import wechatapi.WxApi;
-import wechatapi.WxApiFactory;
+import wx.WxApi;
+import wx.WxApiFactory;
 
 import java.util.Map;
 
@@ -174,7 +173,7 @@ public class ThreeFragment extends BaseFullFragment implements PaymentPopup.Paym
 
     /**
      * This path orders through AliPayController.aliOpne and pays with the native SDK.
-     * onAliPayOpenSelected takes the web-page path instead.
+     * onCardPrepaySelected takes the web-page path instead.
      */
     @Override
     public void onAliPaySelected() {
@@ -182,19 +181,19 @@ public class ThreeFragment extends BaseFullFragment implements PaymentPopup.Paym
     }
 
     @Override
-    public void onAliPayOpenSelected() {
+    public void onCardPrepaySelected() {
         requestAliPayPrepay();
     }
 
     @Override
-    public void onWeChatSelected() {
-        wxPayApi = WxApiFactory.create(getActivity(), "YOUR_WECHAT_APP_ID");
+    public void onWeChatPaySelected() {
+        wxPayApi = WxApiFactory.createWxApi(getActivity(), "YOUR_WECHAT_APP_ID");
         // 将该app注册到微信
         wxPayApi.registerApp("YOUR_WECHAT_APP_ID");
 
-        // Ordering is only requested when registration succeeded and WeChat is installed.
+        // Ordering is only requested when WeChat is installed and supports this API.
         // Otherwise no server call is made.
-        if (wxPayApi.isRegistered() && wxPayApi.isWxAppInstalled()) {
+        if (wxPayApi.isWxAppInstalled() && wxPayApi.isWxAppSupportApi()) {
             requestWeChatOrder();
         } else {
             ToastUtil.showToast("请先安装微信后再使用微信支付");
@@ -239,7 +238,7 @@ public class ThreeFragment extends BaseFullFragment implements PaymentPopup.Paym
                 weChatRequest.timeStamp = info.getTimestamp();
                 weChatRequest.sign = info.getSign();
                 // This runs on a worker thread, and wxPayApi must already be created and
-                // registered by onWeChatSelected.
+                // registered by onWeChatPaySelected.
                 wxPayApi.sendPayRequest(weChatRequest);
             }
         };
@@ -249,7 +248,7 @@ public class ThreeFragment extends BaseFullFragment implements PaymentPopup.Paym
 
     @Override
     public void onBankCardSelected() {
-        startActivityForResult(new Intent(context, MyBankListActivity.class), BANK_REQUEST_CODE);
+        startActivityForResult(new Intent().setClassName(context, "com.zendetro.taoqianmao.ui.activity.MyBankListActivity"), BANK_REQUEST_CODE);
     }
 
     /**

@@ -40,7 +40,6 @@ import com.zendetro.taoqianmao.system.response.MemberCardInfoResponse;
 import com.zendetro.taoqianmao.system.response.PayResultResponse;
 import com.zendetro.taoqianmao.system.response.PayTypeResponse;
 import com.zendetro.taoqianmao.system.response.WeChatPayResponse;
-import com.zendetro.taoqianmao.ui.activity.MyBankListActivity;
 import com.zendetro.taoqianmao.yintongutils.BaseHelper;
 import com.zendetro.taoqianmao.yintongutils.MobileSecurePayer;
 import com.zendetro.taoqianmao.yintongutils.PayOrder;
@@ -68,7 +67,7 @@ public class TwoFragment extends BaseFullFragment implements PaymentPopup.Paymen
     private String payNo;
     private MemberCardInfoResponse.CardInfo.GoldenCardBean goldenCardBean;
     /**
-     * goldenCardBean stays null with this constructor, but b() and showPayTypeDialog read it. The
+     * goldenCardBean stays null with this constructor, but initViews() and showPayTypeDialog read it. The
      * card constructor must be used before the view is built.
      */
     public TwoFragment() {
@@ -135,21 +134,21 @@ public class TwoFragment extends BaseFullFragment implements PaymentPopup.Paymen
     }
 
     @Override
-    protected void a() {
+    protected void initLayout() {
         context = getContext();
         apiClient = RequestSender.getInstance();
-        a(R.layout.fragment_two);
-        // These action names must match the strings checked in a(Intent).
-        a("WE_CHAT_PAY_FAIL");
-        a("WE_CHAT_PAY_SUCCESS");
+        setContentLayout(R.layout.fragment_two);
+        // These action names must match the strings checked in onBroadcastReceived(Intent).
+        registerAction("WE_CHAT_PAY_FAIL");
+        registerAction("WE_CHAT_PAY_SUCCESS");
     }
 
     @Override
-    protected void b() {
-        btnSubmit = (Button) b(R.id.btn_submit);
-        tvPublish = (TextView) b(R.id.tv_publish);
-        tvPrice = (TextView) b(R.id.tv_price);
-        tvSee = (TextView) b(R.id.tv_see);
+    protected void initViews() {
+        btnSubmit = (Button) findView(R.id.btn_submit);
+        tvPublish = (TextView) findView(R.id.tv_publish);
+        tvPrice = (TextView) findView(R.id.tv_price);
+        tvSee = (TextView) findView(R.id.tv_see);
         btnSubmit.setOnClickListener(this);
         // The same promotion price is passed to the payment popup, so both show the same amount.
         tvPrice.setText(String.valueOf(goldenCardBean.getPromotionPrice()));
@@ -190,12 +189,12 @@ public class TwoFragment extends BaseFullFragment implements PaymentPopup.Paymen
         payTypeDialog = new PaymentPopup(getContext());
         payTypeDialog.setPayTypeInfo(payTypeInfo);
         payTypeDialog.setPrice(String.valueOf(goldenCardBean.getPromotionPrice()));
-        payTypeDialog.showAtLocation(b(R.id.ll_root), Gravity.CENTER,0,0);
+        payTypeDialog.showAtLocation(findView(R.id.ll_root), Gravity.CENTER,0,0);
         payTypeDialog.setListener(this);
     }
     @Override
-    protected void a(Intent intent) {
-        super.a(intent);
+    protected void onBroadcastReceived(Intent intent) {
+        super.onBroadcastReceived(intent);
         if (intent != null) {
             // The success broadcast is honored only after this fragment has actually sent a WeChat
             // request. A stray broadcast therefore does not close the screen.
@@ -270,7 +269,7 @@ public class TwoFragment extends BaseFullFragment implements PaymentPopup.Paymen
                 request.nonceStr = weChatPayInfo.getNoncestr();
                 request.timeStamp = weChatPayInfo.getTimestamp();
                 request.sign = weChatPayInfo.getSign();
-                // The outcome arrives later as a broadcast handled in a(Intent), not as a return
+                // The outcome arrives later as a broadcast handled in onBroadcastReceived(Intent), not as a return
                 // value.
                 wxPayApi.sendPayRequest(request);
             }
@@ -280,7 +279,7 @@ public class TwoFragment extends BaseFullFragment implements PaymentPopup.Paymen
     }
     @Override
     public void onBankCardSelected() {
-        startActivityForResult(new Intent(context,MyBankListActivity.class),REQUEST_BANK_LIST);
+        startActivityForResult(new Intent().setClassName(context, "com.zendetro.taoqianmao.ui.activity.MyBankListActivity"),REQUEST_BANK_LIST);
     }
 
     private void requestCardPrepay() {
