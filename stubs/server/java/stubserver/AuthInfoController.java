@@ -35,6 +35,10 @@ class AuthInfoController {
             return null;
         });
         server.register("AuthInfoController.authView", request -> store.session(request).certification);
+        server.register("AuthInfoController.getCardTypeInfo", request -> {
+            store.session(request);
+            return store.cardTypes;
+        });
     }
 
     private static String required(String value) {
