@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.zendetro.taoqianmao.system.constant.CstZhp;
 import com.zendetro.taoqianmao.system.globe.App;
+import com.zenbevio.secure.config.Constants;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -19,22 +20,29 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubgateway.GatewayServer;
 import stubserver.ApiServer;
 import stubserver.Store;
 
 /**
- * Runs the app under Robolectric against the API server stand-in on 127.0.0.1, at the port CstZhp.API_URL names.
+ * Runs the app under Robolectric against the API server stand-in on 127.0.0.1, at the port CstZhp.API_URL names,
+ * and the payment gateway stand-in at the port Constants.GATEWAY_URL names.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
     protected static ApiServer server;
+    protected static GatewayServer gateway;
 
     @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
             server = new ApiServer(CstZhp.AES_KEY, Store.load());
             server.start(java.net.URI.create(CstZhp.API_URL).getPort());
+        }
+        if (gateway == null) {
+            gateway = new GatewayServer();
+            gateway.start(java.net.URI.create(Constants.GATEWAY_URL).getPort());
         }
     }
 

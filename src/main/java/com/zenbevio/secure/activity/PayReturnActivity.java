@@ -3,7 +3,7 @@ package com.zenbevio.secure.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ad_2;
+import android.support.annotation.NonNull;
 
 /**
  * Receives the return from a bank client and keeps the data in static fields for the payment flow
@@ -15,7 +15,7 @@ public class PayReturnActivity	extends Activity{
     public static String bankAbcParam = null;
     public static String returnData = null;
 
-    @ad_2
+    @NonNull
     private String TAG = "PayReturnActivity" ;
 
     /**

@@ -3,7 +3,7 @@ package com.zenbevio.secure.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ad_2;
+import android.support.annotation.NonNull;
 
 /**
  *  招行客户端返回类
@@ -16,7 +16,7 @@ public class PayReturnCMBActivity	extends Activity{
      */
     public static String returnData = null;
 
-    @ad_2
+    @NonNull
     private String TAG = "PayReturnCMBActivity" ;
 
     /**

@@ -3,7 +3,7 @@ package com.zenbevio.secure.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zenbevio.secure.res.ResIds;
+import com.zenbevio.secure.ui.ResIds;
 
 /**
  * 银行卡实体

@@ -2,9 +2,9 @@ package com.zenbevio.secure.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.ad_2;
+import android.support.annotation.NonNull;
 
-import com.zenbevio.secure.res.ResIds;
+import com.zenbevio.secure.ui.ResIds;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public class BankItem implements Parcelable {
      * Joins bankcode and cardtype with no separator, matching the form described for the suspend
      * sets in BasicInfo. For example, "0105" and "2" give "01052".
      */
-    @ad_2
+    @NonNull
     public String additionParamCardKey() {
         return bankcode+cardtype;
     }

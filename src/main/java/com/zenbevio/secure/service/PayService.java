@@ -17,8 +17,8 @@ import com.zenbevio.android.app.IPayService;
 import com.zenbevio.android.app.IRemoteServiceCallback;
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.utils.DeviceInfo;
-import com.zenbevio.secure.utils.PayInfoStore;
-import com.zenbevio.secure.utils.ProcessUtil;
+import com.zenbevio.secure.util.PayInfoStore;
+import com.zenbevio.secure.util.ProcessUtil;
 import com.zenbevio.secure.model.PayInfo;
 import com.zenbevio.secure.model.PayRequest;
 import com.zenbevio.secure.model.PayResult;
@@ -199,7 +199,7 @@ public class PayService extends Service {
         // Ends every session at once, since no pending wait can be answered after the service is
         // gone.
         PayInfoStore.clear();
-        ProcessUtil.releaseAll();
+        ProcessUtil.clear();
     }
 
 }

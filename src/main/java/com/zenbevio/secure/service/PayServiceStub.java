@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import com.zenbevio.android.app.IPayService;
 import com.zenbevio.android.app.IRemoteServiceCallback;
-import com.zenbevio.secure.utils.PayInfoStore;
+import com.zenbevio.secure.util.PayInfoStore;
 import com.zenbevio.secure.model.PayInfo;
 import com.zenbevio.secure.model.PayRequest;
 import com.zenbevio.secure.model.PayResult;

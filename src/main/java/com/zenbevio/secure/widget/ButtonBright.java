@@ -17,9 +17,9 @@ public class ButtonBright extends Button {
                 LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.weight = 1;
         this.setLayoutParams(layoutParams);
-        setBackgroundColor(CommonUtils.getResColor(context, "ll_dialog_btn_bg"));
+        setBackgroundColor(CommonUtils.getColor(context, "ll_dialog_btn_bg"));
         setGravity(Gravity.CENTER);
-        setTextColor(CommonUtils.getResColor(context,
+        setTextColor(CommonUtils.getColor(context,
                 "ll_dialog_btn_bright"));
         // The text size is given in scaled pixels.
         setTextSize(16);

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.zenbevio.secure.res.ResIds;
+import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.util.CommonUtils;
 
 public class ButtonGray extends Button {
@@ -22,7 +22,7 @@ public class ButtonGray extends Button {
         // button is created.
         setBackgroundColor(Color.parseColor(ResIds.ColorConstants.grayButtonBg));
         setGravity(Gravity.CENTER);
-        setTextColor(CommonUtils.getResColor(context,
+        setTextColor(CommonUtils.getColor(context,
                 "ll_dialog_btn_gray"));
         setTextSize(16);
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.zenbevio.secure.utils.CommonUtils;
+import com.zenbevio.secure.util.CommonUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -31,7 +31,7 @@ public class InputSmsEditText extends InputEditText {
 
     private void constructInputSmsView(Context ctx) {
 		// 8 dp horizontal padding on both sides, none vertically.
-		setPadding(CommonUtils.dip2px(ctx, 8.0f), 0, CommonUtils.dip2px(ctx, 8.0f), 0);
+		setPadding(CommonUtils.dp(ctx, 8.0f), 0, CommonUtils.dp(ctx, 8.0f), 0);
 	}
 
 	/**

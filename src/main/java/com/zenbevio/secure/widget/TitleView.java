@@ -27,7 +27,7 @@ public class TitleView extends RelativeLayout {
         back.setLayoutParams(lp);
         back.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         back.setImageDrawable(CommonUtils.getDrawable(context, "ll_icon_back"));
-        back.setId(ResIds.ViewIds.TITLE_BACK);
+        back.setId(ResIds.ViewIds.btnBack);
         addView(back);
 
         TextView title = new TextView(context);
@@ -49,7 +49,7 @@ public class TitleView extends RelativeLayout {
                     null, null);
         }
 
-        title.setId(ResIds.ViewIds.TITLE_TEXT);
+        title.setId(ResIds.ViewIds.titleText);
         addView(title);
 
         ImageView more = new ImageView(context);
@@ -60,7 +60,7 @@ public class TitleView extends RelativeLayout {
         more.setLayoutParams(lp);
         more.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         more.setImageDrawable(CommonUtils.getDrawable(context, "ll_title_more"));
-        more.setId(ResIds.ViewIds.TITLE_MORE);
+        more.setId(ResIds.ViewIds.btnClose);
         addView(more);
 
         String hideTitleMore = CommonUtils.getString(context, "ll_hide_title_more");
@@ -86,7 +86,7 @@ public class TitleView extends RelativeLayout {
         back.setLayoutParams(lp);
         back.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         back.setImageDrawable(CommonUtils.getDrawable(context, "ll_icon_back"));
-        back.setId(ResIds.ViewIds.TITLE_BACK);
+        back.setId(ResIds.ViewIds.btnBack);
         addView(back);
 
         TextView title = new TextView(context);
@@ -99,7 +99,7 @@ public class TitleView extends RelativeLayout {
         title.setTextColor(CommonUtils.getColor(context, "ll_title_text_color"));
         title.setTextSize(CommonUtils.getDimen(context, ResIds.DimenRes.TITLE_TEXT_SIZE));
 
-        title.setId(ResIds.ViewIds.TITLE_TEXT);
+        title.setId(ResIds.ViewIds.titleText);
         addView(title);
 
     }

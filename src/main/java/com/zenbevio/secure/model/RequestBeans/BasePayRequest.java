@@ -2,7 +2,7 @@ package com.zenbevio.secure.model.RequestBeans;
 
 import android.os.SystemClock;
 
-import com.zenbevio.secure.utils.CommonUtils;
+import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.model.PayResult;
 
 import org.json.JSONObject;

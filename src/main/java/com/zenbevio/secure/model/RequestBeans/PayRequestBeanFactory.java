@@ -1,6 +1,6 @@
 package com.zenbevio.secure.model.RequestBeans;
 
-import com.zenbevio.secure.utils.JsonMapper;
+import com.zenbevio.secure.util.JsonMapper;
 import com.zenbevio.secure.model.PayRequest;
 
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class PayRequestBeanFactory {
         
         // populate runs first so that parseBean's flags and timestamp are the ones that stay.
         if (request != null) {
-            JsonMapper.populate(payOrder, request);
+            JsonMapper.fillBean(payOrder, request);
             request.parseBean(payOrder);
         }
         return request;

@@ -1,6 +1,6 @@
 package com.zenbevio.secure.model.RequestBeans;
 
-import com.zenbevio.secure.utils.CommonUtils;
+import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.model.PayRequest;
 import com.zenbevio.secure.model.PayResult;
 

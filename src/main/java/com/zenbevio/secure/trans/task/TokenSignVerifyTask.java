@@ -2,7 +2,7 @@ package com.zenbevio.secure.trans.task;
 
 import android.content.Context;
 
-import com.zenbevio.secure.res.ResIds;
+import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.trans.TransType;
 import com.zenbevio.secure.model.PayRequest;
 

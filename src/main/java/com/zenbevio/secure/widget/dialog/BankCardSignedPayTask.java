@@ -31,13 +31,13 @@ class BankCardSignedPayTask extends PayCallbackBase {
      * Clearing the input also disables confirm.
      */
     @Override
-    public void onResetInput() {
+    public void onReset() {
         paySmsDialog.mAuthCodeEdit.setText("");
         paySmsDialog.mConfirmBtn.setEnabled(false);
     }
 
     @Override
-    public void onPayResult(PayResult payresult) {
+    public void onResult(PayResult payresult) {
         payInfo.setPayResult(payresult);
     }
 
@@ -45,7 +45,7 @@ class BankCardSignedPayTask extends PayCallbackBase {
      * 重写PayCallbackBase类里面的方法 如果支付结果是支付失败的话，启动PayFailureActiviy
      */
     @Override
-    public final void onPayFailure(PayResult result, String optString,
+    public final void onFailure(PayResult result, String optString,
             String errorDesc) {
         String ret_code = optString;
         PayResult payResult = result;
@@ -72,18 +72,18 @@ class BankCardSignedPayTask extends PayCallbackBase {
     }
 
     @Override
-    public final void onFailure(JSONObject jsonobject, String retCode,
+    public final void onError(JSONObject jsonobject, String retCode,
             String message) {
         // Code 700315 opens the modify-phone prompt instead of the default failure handling.
         if ("700315".equals(retCode)) {
             paySmsDialog.gotoModifyPhoneNum(message);
         } else {
-            super.onFailure(jsonobject, retCode, message);
+            super.onError(jsonobject, retCode, message);
         }
     }
 
     @Override
-    public final void onResendSms() {
+    public final void onSmsSent() {
         // Restarts the shared countdown and replaces any showing resend dialog with a new one that
         // uses mod_passwd and an empty password.
         SendSmsTimeCount.getTimeCount(3).start();
@@ -97,7 +97,7 @@ class BankCardSignedPayTask extends PayCallbackBase {
     }
 
     @Override
-    public final void onNeedPayInfo(JSONObject jsonobject) {
+    public final void onNeedAddInfo(JSONObject jsonobject) {
         // This dialog closes before CompletePayInfoDialog opens with the add_pay_para value from
         // the response. The listener is attached after show.
         paySmsDialog.dismiss();

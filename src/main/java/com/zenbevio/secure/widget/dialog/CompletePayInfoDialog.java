@@ -11,9 +11,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenbevio.secure.e.CompletePayInfoView;
-import com.zenbevio.secure.e.ResIds.StringRes;
-import com.zenbevio.secure.e.ResIds.ViewIds;
-import com.zenbevio.secure.f.CommonUtils;
+import com.zenbevio.secure.ui.ResIds.StringRes;
+import com.zenbevio.secure.ui.ResIds.ViewIds;
+import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.PayInfo;
 import com.zenbevio.secure.widget.ButtonBright;
@@ -64,7 +64,7 @@ public class CompletePayInfoDialog implements View.OnClickListener {
 		this.mContext = context;
 		this.mPayInfo = payInfo;
 		this.mBankCard = card;
-		payBankCard = CommonUtils.toPayBankCard(mBankCard, mPayInfo);
+		payBankCard = CommonUtils.buildPayCard(mBankCard, mPayInfo);
 		// An empty or null mod_passwd argument falls back to the mod_passwd in the order's basic
 		// info.
 		if (!TextUtils.isEmpty(mod_passwd)) {
@@ -85,7 +85,7 @@ public class CompletePayInfoDialog implements View.OnClickListener {
 				mContext, mPayInfo, payBankCard, StringRes.COMPLETE_PAY_MESSAGE);
 		// The request takes positional arguments: password mode, password, an empty third slot,
 		// then type "1".
-		paySelectPayCallback.execute(new String[] { mTypePasswd, mPayPassword,
+		paySelectPayCallback.executeTask(new String[] { mTypePasswd, mPayPassword,
 				"", type });
 	}
 
@@ -93,8 +93,8 @@ public class CompletePayInfoDialog implements View.OnClickListener {
 	 * 功能：完善用户信息
 	 */
 	final boolean fillCompleteKey() {
-		// Only fields whose layout is visible are read. With none visible this returns false, and
-		// nothing is copied to the cards.
+		// Only fields whose layout is visible are read. The first empty one is shown and stops the
+		// check (false). With none visible this returns false, and nothing is copied to the cards.
 		boolean b = false;
 		if (ll_layout_username.getVisibility() == View.VISIBLE) {
 			if (!CommonUtils.isBlank(mUserName.getText().toString().trim())) {
@@ -104,7 +104,7 @@ public class CompletePayInfoDialog implements View.OnClickListener {
 			} else {
 				CommonUtils.showToast(mContext, StringRes.USER_NAME_EMPTY,
 						Toast.LENGTH_SHORT);
-				b = false;
+				return false;
 			}
 		}
 		if (ll_complete_idno_lay.getVisibility() == View.VISIBLE) {
@@ -115,7 +115,7 @@ public class CompletePayInfoDialog implements View.OnClickListener {
 			} else {
 				CommonUtils.showToast(mContext, StringRes.ID_CARD_EMPTY,
 						Toast.LENGTH_SHORT);
-				b = false;
+				return false;
 			}
 		}
 		if (ll_layout_credit_cvv2.getVisibility() == View.VISIBLE) {
@@ -126,7 +126,7 @@ public class CompletePayInfoDialog implements View.OnClickListener {
 			} else {
 				CommonUtils.showToast(mContext, StringRes.CVV2_EMPTY,
 						Toast.LENGTH_SHORT);
-				b = false;
+				return false;
 			}
 		}
 		if (ll_layout_credit_validtime.getVisibility() == View.VISIBLE) {
@@ -143,7 +143,7 @@ public class CompletePayInfoDialog implements View.OnClickListener {
 				b = true;
 			} else {
 				CommonUtils.showToast(mContext, "请输入有效期", Toast.LENGTH_SHORT);
-				b = false;
+				return false;
 			}
 		}
 		return b;
@@ -164,7 +164,7 @@ public class CompletePayInfoDialog implements View.OnClickListener {
 			mBaseDialog.title(StringRes.TITLE_COMPLETE_PAY);
 		}
 		mBaseDialog.titleIcon(CommonUtils.getDrawable(mContext, "ll_dialog_logo"));
-		mBaseDialog.titleRightIcon(CommonUtils.getDrawable(mContext, 300114), new TitleRightIconListener(this));
+		mBaseDialog.titleRightIcon(CommonUtils.getDrawableById(mContext, 300114), new TitleRightIconListener(this));
 		mBaseDialog.view(view);
 		mBaseDialog.setOnCancelListener(new CompleteCancelListener(this));
 	}
@@ -242,7 +242,7 @@ public class CompletePayInfoDialog implements View.OnClickListener {
 		if (count >= 3) {
 			android.view.ViewGroup.LayoutParams lp = view
 					.getLayoutParams();
-			lp.height = CommonUtils.dpToPx(mContext, 220f);
+			lp.height = CommonUtils.dp(mContext, 220f);
 			view.setLayoutParams(lp);
 		}
 	}

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenbevio.secure.e.DateSelectView;
-import com.zenbevio.secure.e.ResIds.StringRes;
-import com.zenbevio.secure.e.ResIds.ViewIds;
+import com.zenbevio.secure.ui.ResIds.StringRes;
+import com.zenbevio.secure.ui.ResIds.ViewIds;
 import com.zenbevio.secure.widget.ButtonBright;
 import com.zenbevio.secure.widget.ButtonGray;
 
@@ -92,7 +92,7 @@ public class DateSelectDialog {
 
 		{
 			baseDialog.button(new DateCancelListener(baseDialog),
-					StringRes.CANCEL, new ButtonGray(context));
+					StringRes.CANCEL_BUTTON, new ButtonGray(context));
 			baseDialog.button(new DateConfirmListener(listener, tv_year,
 					tv_month, baseDialog), StringRes.CONFIRM, new ButtonBright(
 					context));

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.zenbevio.secure.b.IdCardTypeAdapter;
 import com.zenbevio.secure.e.IdCardTypeView;
-import com.zenbevio.secure.e.ResIds.ViewIds;
+import com.zenbevio.secure.ui.ResIds.ViewIds;
 
 /**
  * 选择证件类型

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.zenbevio.secure.e.ResIds.StringRes;
+import com.zenbevio.secure.ui.ResIds.StringRes;
 import com.zenbevio.secure.widget.ButtonBright;
 import com.zenbevio.secure.widget.ButtonGray;
 
@@ -15,13 +15,13 @@ public class MessageDialog {
 	 */
 	public static BaseDialog show(Context context, String message,
 			View.OnClickListener negative, View.OnClickListener positive) {
-		return show(context, message, negative, StringRes.CANCEL, positive,
+		return show(context, message, negative, StringRes.CANCEL_BUTTON, positive,
 				StringRes.CONFIRM);
 	}
 
 	public static BaseDialog show(Context context, String message,
 			View.OnClickListener negative, View.OnClickListener positive, Drawable d) {
-		return show(context, message, negative, StringRes.CANCEL, positive,
+		return show(context, message, negative, StringRes.CANCEL_BUTTON, positive,
 				StringRes.CONFIRM, d);
 	}
 
@@ -50,7 +50,7 @@ public class MessageDialog {
 		if (positive != null || negative != null)
 			dialog.buildButtons();
 		dialog.message(message, d);
-		dialog.title(StringRes.TITLE_MESSAGE);
+		dialog.title(StringRes.TIP_TITLE);
 		dialog.show();
 		return dialog;
 	}

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.e.PaySelectView;
-import com.zenbevio.secure.e.ResIds.StringRes;
-import com.zenbevio.secure.e.ResIds.ViewIds;
-import com.zenbevio.secure.f.BankCardUtils;
-import com.zenbevio.secure.f.CommonUtils;
+import com.zenbevio.secure.ui.ResIds.StringRes;
+import com.zenbevio.secure.ui.ResIds.ViewIds;
+import com.zenbevio.secure.util.BankCardUtils;
+import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.BasicInfo;
 import com.zenbevio.secure.model.PayInfo;
@@ -68,7 +68,7 @@ public class PaySelectDialog implements BaseActivity.ActivityResultListener {
 			mContext.startActivityForResult(intent,
 					4);
 		} else if (mod_passwd.equalsIgnoreCase("1")) {
-			BankCard payBankCard = CommonUtils.toPayBankCard(mSelectBankCard, mPayInfo);
+			BankCard payBankCard = CommonUtils.buildPayCard(mSelectBankCard, mPayInfo);
 			doSignaturePay(payBankCard);
 		}
 	}
@@ -76,8 +76,8 @@ public class PaySelectDialog implements BaseActivity.ActivityResultListener {
 	private void doSignaturePay(BankCard agreeCard) {
 		PaySelectPayCallback paySelectPayCallback = new PaySelectPayCallback(
 				PaySelectDialog.this, mContext, mPayInfo, agreeCard,
-				StringRes.PAY_MESSAGE);
-		paySelectPayCallback.execute(new String[] {
+				StringRes.PAY_PROGRESS_MESSAGE);
+		paySelectPayCallback.executeTask(new String[] {
 				mBasicInfo.mod_passwd, passWord, "",
 				flag_addinfo });
 	}
@@ -92,8 +92,8 @@ public class PaySelectDialog implements BaseActivity.ActivityResultListener {
 		// nothing is selected.
 		for (int i = bindcards.size() - 1; i >= 0; i--) {
 			BankCard bankCard = bindcards.get(i);
-			if (BankCardUtils.isUnusable(bankCard)
-					|| BankCardUtils.isUnusableFor(mPayInfo.getBasicInfo(),
+			if (BankCardUtils.isUnavailable(bankCard)
+					|| BankCardUtils.isUnsupported(mPayInfo.getBasicInfo(),
 							bankCard)) {
 				continue;
 			}
@@ -116,7 +116,7 @@ public class PaySelectDialog implements BaseActivity.ActivityResultListener {
 	 */
 	private void initDialog() {
 		// Request code 4 must match the one used in doPay and checked in onActivityResult.
-		mContext.registerActivityResultListener(4, this);
+		mContext.addResultListener(4, this);
 		mBaseDialog = new BaseDialog(mContext);
 		View view = new PaySelectView(mContext);
 		mGoodsInfo = (TextView) view.findViewById(ViewIds.GOODS_INFO);
@@ -145,13 +145,13 @@ public class PaySelectDialog implements BaseActivity.ActivityResultListener {
 		if (mPayInfo.getBasicInfo() != null) {
 			initBankCard();
 		}
-		mBaseDialog.button(new PayButtonListener(this), StringRes.PAY,
+		mBaseDialog.button(new PayButtonListener(this), StringRes.PAY_BUTTON,
 				new ButtonBright(mContext));
 		mSelectCard.setOnClickListener(new SelectCardClickListener(this));
 		mBaseDialog.buildButtons();
 		mBaseDialog.title(CommonUtils.getString(mContext,"ll_title"));
 		mBaseDialog.titleIcon(CommonUtils.getDrawable(mContext,"ll_dialog_logo"));
-		mBaseDialog.titleRightIcon(CommonUtils.getDrawable(mContext, 300114), new PayIntroClickListener(this));
+		mBaseDialog.titleRightIcon(CommonUtils.getDrawableById(mContext, 300114), new PayIntroClickListener(this));
 		mBaseDialog.view(view);
 		mBaseDialog.setOnCancelListener(new PaySelectCancelListener(this));
 	}
@@ -171,7 +171,7 @@ public class PaySelectDialog implements BaseActivity.ActivityResultListener {
 		// Shows only the last four digits, e.g. "6222021234567890" gives "7890". Shorter numbers
 		// are shown whole.
 		String maskCardNo = cardno.length() >= 4 ? cardno.substring(cardno.length() - 4) : cardno;
-		String format = String.format(Locale.getDefault(), StringRes.SELECTED_CARD_FORMAT, mSelectBankCard.bankname ,cardtype,
+		String format = String.format(Locale.getDefault(), StringRes.SELECT_CARD_FORMAT, mSelectBankCard.bankname ,cardtype,
 				maskCardNo);
 		mSelectCardText.setText(format);
 	}
@@ -203,11 +203,11 @@ public class PaySelectDialog implements BaseActivity.ActivityResultListener {
 					String mod_passwd = mBasicInfo.mod_passwd;
 					passWord = data.getStringExtra("");
 					if (mod_passwd.equals("2")) {
-						BankCard agreeCard = CommonUtils.toPayBankCard(
+						BankCard agreeCard = CommonUtils.buildPayCard(
 								mSelectBankCard, mPayInfo);
 						doSignaturePay(agreeCard);
 					} else if (mod_passwd.equals("5")) {
-						BankCard agreeCard = CommonUtils.toPayBankCard(
+						BankCard agreeCard = CommonUtils.buildPayCard(
 								mSelectBankCard, mPayInfo);
 						doSignaturePay(agreeCard);
 					}

@@ -15,7 +15,7 @@ class PaySelectSmsBankcardSelectListener implements BankcardSelectDialog.SelectL
   @Override public void onSelect(BankCard card) {
     // Reference comparison, so picking the current card again keeps the SMS info as it is.
     if (this.dialog.mSelectBankCard != card) {
-      this.dialog.changeBankCard(card);
+      this.dialog.updateSelectCard(card);
       this.dialog.hideSMSInfo();
     }
   }

@@ -81,7 +81,7 @@ public class PaySelectSmsDialog implements BaseActivity.ActivityResultListener {
         }
         PaySelectSmsPayCallback callback = new PaySelectSmsPayCallback(this,
                 mContext, mPayInfo, card, ResIds.StringRes.PAY_PROGRESS_MESSAGE);
-        callback.startTask(new String[]{
+        callback.executeTask(new String[]{
                 mPayInfo.getBasicInfo().mod_passwd, "", auth_code, "1"});
     }
 
@@ -90,7 +90,7 @@ public class PaySelectSmsDialog implements BaseActivity.ActivityResultListener {
                 null, mPayInfo, type, false);
 
         if (task != null)
-            task.startTask(new String[]{});
+            task.executeTask(new String[]{});
     }
 
     /**
@@ -172,8 +172,8 @@ public class PaySelectSmsDialog implements BaseActivity.ActivityResultListener {
      * once, because show() calls initDialog only while mBaseDialog is null.
      */
     private void initDialog() {
-        ((BaseActivity) mContext).addActivityResultListener(6, this);
-        ((BaseActivity) mContext).addActivityResultListener(7, this);
+        ((BaseActivity) mContext).addResultListener(6, this);
+        ((BaseActivity) mContext).addResultListener(7, this);
 
         mBaseDialog = new BaseDialog(mContext);
         View layout = new PaySelectSmsLayout(mContext);
@@ -208,14 +208,14 @@ public class PaySelectSmsDialog implements BaseActivity.ActivityResultListener {
         }
         // Colors the text from the third character to the end and leaves the first two in the
         // default color, so the agreement text needs at least two characters.
-        sp_xy.setSpan(new ForegroundColorSpan(CommonUtils.getColorByName(mContext, "ll_stand_blue_color")), 2, sp_xy.length(),
+        sp_xy.setSpan(new ForegroundColorSpan(CommonUtils.getColor(mContext, "ll_stand_blue_color")), 2, sp_xy.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mAgreement.setText(sp_xy);
 
         String goodsAmountStr;
         String goodsInfo = ResIds.StringRes.GOODS_INFO_FORMAT;
         if (mPayInfo.getPayRequest().pay_product.equals("2")) {
-            goodsInfo = CommonUtils.getStringByName(mContext, "ll_googds_info_prepay");
+            goodsInfo = CommonUtils.getString(mContext, "ll_googds_info_prepay");
         }
 
         // The amount is wrapped in a font tag and rendered by Html.fromHtml, so the chosen format
@@ -235,7 +235,7 @@ public class PaySelectSmsDialog implements BaseActivity.ActivityResultListener {
         mResendBtn.setOnClickListener(new PaySelectSmsResendClickListener(this));
         mConfirmBtn.setOnClickListener(new PaySelectSmsPayClickListener(this));
 
-        mBaseDialog.title(CommonUtils.getStringByName(mContext, "ll_title"));
+        mBaseDialog.title(CommonUtils.getString(mContext, "ll_title"));
         mBaseDialog.titleIcon(0);
         mBaseDialog.titleRightIcon(
                 CommonUtils.getDrawableById(mContext, 300104),
@@ -255,13 +255,13 @@ public class PaySelectSmsDialog implements BaseActivity.ActivityResultListener {
      */
     final void sendSms() {
         String mMob = CommonUtils.formatMobile(mSelectBankCard.bind_mob);
-        mAuthCodeEdit.updateSmsInfo(CommonUtils.formatCardNo(mSelectBankCard.cardno),
+        mAuthCodeEdit.updateSmsInfo(CommonUtils.maskCardNo(mSelectBankCard.cardno),
                 mPayInfo.getPayRequest().money_order);
         BankCard card = CommonUtils.buildPayCard(mSelectBankCard, mPayInfo);
         final PaySelectSmsResendCallback task = new PaySelectSmsResendCallback(this,
                 mContext, mPayInfo, card, 0, mMob);
 
-        task.startTask(new String[]{mPayInfo.getBasicInfo().mod_passwd, "", "", flag_addinfo});
+        task.executeTask(new String[]{mPayInfo.getBasicInfo().mod_passwd, "", "", flag_addinfo});
 
         mTimeCount.start();
     }
@@ -286,7 +286,7 @@ public class PaySelectSmsDialog implements BaseActivity.ActivityResultListener {
      * last four digits are shown, e.g. "6222020012345678" gives "5678"; a shorter number is shown
      * whole.
      */
-    private void updateSelectCard(BankCard select) {
+    void updateSelectCard(BankCard select) {
         getAgreement(select.bankcode);
         mSelectBankCard = select;
         String cardTypeStr = mSelectBankCard.getCardTypeString();

@@ -15,7 +15,7 @@ class PaySelectSmsHelpClickListener implements View.OnClickListener {
    * Shows mBaseDialog and hides mMessage. The modify-phone click hides mMessage too.
    */
   @Override public void onClick(View v) {
-    CommonUtils.showView(dialog.mBaseDialog);
-    CommonUtils.hideView(dialog.mMessage);
+    CommonUtils.showDialog(dialog.mBaseDialog);
+    CommonUtils.hideDialog(dialog.mMessage);
   }
 }

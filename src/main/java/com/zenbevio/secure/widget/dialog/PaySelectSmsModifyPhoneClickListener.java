@@ -16,7 +16,7 @@ class PaySelectSmsModifyPhoneClickListener implements View.OnClickListener {
   @Override public void onClick(View v) {
     // Does nothing without a selected card, because that card is passed to the page.
     if (this.dialog.mSelectBankCard != null) {
-      CommonUtils.hideView(dialog.mMessage);
+      CommonUtils.hideDialog(dialog.mMessage);
       Intent intent = new Intent(this.dialog.mContext, BaseActivity.class);
       intent.putExtra("activity_proxy", "ModifyPhoneNum");
       // mContext must be a BaseActivity. The outcome returns through onActivityResult with request

@@ -2,7 +2,7 @@ package com.zenbevio.secure.widget.dialog;
 
 import android.widget.Button;
 
-import com.zenbevio.secure.res.ResIds;
+import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.widget.SendSmsTimeCount;
 
 import java.util.Locale;

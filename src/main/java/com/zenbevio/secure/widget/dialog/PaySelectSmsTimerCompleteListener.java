@@ -2,7 +2,7 @@ package com.zenbevio.secure.widget.dialog;
 
 import java.util.Locale;
 
-import com.zenbevio.secure.res.ResIds;
+import com.zenbevio.secure.ui.ResIds;
 
 class PaySelectSmsTimerCompleteListener implements CompletePayInfoDialog.CompleteSuccessListener{
   final PaySelectSmsResendCallback owner;

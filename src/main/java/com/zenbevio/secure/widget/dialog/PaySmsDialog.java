@@ -72,7 +72,7 @@ public class PaySmsDialog {
 
         PaySmsPayCallback callback = new PaySmsPayCallback(this,
                 mContext, mPayInfo, CommonUtils.buildPayCard(mBankCard, mPayInfo), ResIds.StringRes.PAY_PROGRESS_MESSAGE);
-        callback.startTask(
+        callback.executeTask(
                 new String[]{mTypePasswd, mPayPassword, auth_code, "0"});
     }
 
@@ -81,7 +81,7 @@ public class PaySmsDialog {
 
         PaySmsLayout layout = new PaySmsLayout(mContext);
         mAuthCodeEdit = (InputSmsEditText) layout.findViewById(ResIds.ViewIds.AUTH_CODE_EDIT);
-        mAuthCodeEdit.updateSmsInfo(CommonUtils.formatCardNo(mBankCard.cardno),
+        mAuthCodeEdit.updateSmsInfo(CommonUtils.maskCardNo(mBankCard.cardno),
                 mPayInfo.getPayRequest().money_order);
         mSendSms = (Button) layout.findViewById(ResIds.ViewIds.SEND_SMS_BUTTON);
         mSmsSendInfo = (TextView) layout.findViewById(ResIds.ViewIds.SMS_SEND_INFO);
@@ -128,7 +128,7 @@ public class PaySmsDialog {
 
         final PaySmsPreCardCallback task = new PaySmsPreCardCallback(this, mContext,
                 mPayInfo, reSendCard, 0);
-        task.startTask(new String[]{mTypePasswd, mPayPassword, "", flag_addinfo});
+        task.executeTask(new String[]{mTypePasswd, mPayPassword, "", flag_addinfo});
         mTimeCount.start();
     }
 

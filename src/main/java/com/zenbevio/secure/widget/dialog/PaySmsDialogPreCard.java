@@ -103,7 +103,7 @@ public class PaySmsDialogPreCard implements BaseActivity.ActivityResultListener 
 
 	private void callBankCardSignedPayTasktoPay(final String authCode) {
 		BankCardSignedPayTask task = new BankCardSignedPayTask(this, mContext, mPayInfo,
-				CommonUtils.resolveBankCard(mBankCard, mPayInfo), ResIds.StringRes.PAY_LOADING);
+				CommonUtils.buildPayCard(mBankCard, mPayInfo), ResIds.StringRes.PAY_PROGRESS_MESSAGE);
 		// The task reads these by position: password type, password, auth code, then a fixed "0"
 		// in the slot where the SMS request sends flag_addinfo.
 		String[] params = { mTypePasswd, mPayPassword, authCode, "0" };
@@ -112,7 +112,7 @@ public class PaySmsDialogPreCard implements BaseActivity.ActivityResultListener 
 
 	private void callBankCardSignedPayTasktoSendSMS() {
 		BankCardSmsSendTask task = new BankCardSmsSendTask(this, mContext, mPayInfo, CommonUtils
-				.resolveBankCard(mBankCard, mPayInfo), 0);
+				.buildPayCard(mBankCard, mPayInfo), 0);
 		// Same layout as the pay call but with an empty auth code, because this only requests the
 		// SMS.
 		String[] params = { mTypePasswd, mPayPassword, "", flag_addinfo };
@@ -168,7 +168,7 @@ public class PaySmsDialogPreCard implements BaseActivity.ActivityResultListener 
 	 * "ll_title" lookup returned non-null.
 	 */
 	private String getTitleString() {
-		String title = CommonUtils.getStringByName(mContext, "ll_title");
+		String title = CommonUtils.getString(mContext, "ll_title");
 		if (mPayInfo.getPayRequest().pay_product.equals("2")) {
 			title = ResIds.StringRes.PREPAY_TITLE;
 		} else {
@@ -192,10 +192,10 @@ public class PaySmsDialogPreCard implements BaseActivity.ActivityResultListener 
 	}
 
 	private void initActionArea(View layout) {
-		mSendSms = (Button) layout.findViewById(ResIds.ViewIds.SEND_SMS_BTN);
-		mActionBtnLayout = (LinearLayout) layout.findViewById(ResIds.ViewIds.ACTION_BTN_LAYOUT);
-		mConfirmBtn = (Button) layout.findViewById(ResIds.ViewIds.CONFIRM_BTN);
-		mResendBtn = (Button) layout.findViewById(ResIds.ViewIds.RESEND_BTN);
+		mSendSms = (Button) layout.findViewById(ResIds.ViewIds.SEND_SMS_BUTTON);
+		mActionBtnLayout = (LinearLayout) layout.findViewById(ResIds.ViewIds.ACTION_BUTTON_LAYOUT);
+		mConfirmBtn = (Button) layout.findViewById(ResIds.ViewIds.CONFIRM_BUTTON);
+		mResendBtn = (Button) layout.findViewById(ResIds.ViewIds.RESEND_BUTTON);
 		// When the code is not fetched automatically, the send button replaces the confirm/resend
 		// row, so the user has to request the SMS first.
 		if (!mPayInfo.getPayEnvParam().isAutoGetAuthCode()) {
@@ -214,11 +214,11 @@ public class PaySmsDialogPreCard implements BaseActivity.ActivityResultListener 
 		mAgreement.setVisibility(View.GONE);
 		SpannableString agreement;
 		if (mPayInfo.isAuthPayType()) {
-			agreement = new SpannableString(ResIds.StringRes.AUTH_PAY_AGREEMENT);
+			agreement = new SpannableString(ResIds.StringRes.PRODUCT_AGREEMENT);
 		} else {
-			agreement = new SpannableString(ResIds.StringRes.PAY_AGREEMENT);
+			agreement = new SpannableString(ResIds.StringRes.GENERAL_AGREEMENT);
 		}
-		ForegroundColorSpan blueSpan = new ForegroundColorSpan(CommonUtils.getColorByName(mContext,
+		ForegroundColorSpan blueSpan = new ForegroundColorSpan(CommonUtils.getColor(mContext,
 				"ll_stand_blue_color"));
 		// The blue span starts at index 2, so the first two characters keep the default colour.
 		// The agreement text must be at least two characters long or setSpan throws.
@@ -267,7 +267,7 @@ public class PaySmsDialogPreCard implements BaseActivity.ActivityResultListener 
 
 			String format = ResIds.StringRes.GOODS_INFO_FORMAT;
 			if (mPayInfo.getPayRequest().pay_product.equals("2")) {
-				format = CommonUtils.getStringByName(mContext, "ll_googds_info_prepay");
+				format = CommonUtils.getString(mContext, "ll_googds_info_prepay");
 			}
 
 			// With money_order "12.50" this gives a large blue "12.50" followed by 元, placed into
@@ -287,13 +287,13 @@ public class PaySmsDialogPreCard implements BaseActivity.ActivityResultListener 
 		if (mPayInfo != null && mPayInfo.getPayRequest() != null) {
 			if (mPayInfo.getPayRequest().isStandardSdk()) {// 帮助图标设置为只在标准版显示
 				mBaseDialog.titleRightIcon(
-						CommonUtils.getImage(mContext,
+						CommonUtils.getDrawableById(mContext,
 								300104), new TitleHelpClickListener(this));
 			}
 		}
 
 		mBaseDialog.titleLeftIcon(
-				CommonUtils.getImage(mContext, 300118),
+				CommonUtils.getDrawableById(mContext, 300118),
 				new TitleBackClickListener(this));
 	}
 

@@ -23,7 +23,7 @@ class SignTokenApplyTask extends TokenSignApplyTask {
     final PaySmsDialogPreCard paySmsDialog;
 
     @Override
-    public void onPayResult(PayResult payresult) {
+    public void onResult(PayResult payresult) {
     }
 
     @Override

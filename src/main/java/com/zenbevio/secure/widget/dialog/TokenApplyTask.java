@@ -17,7 +17,7 @@ class TokenApplyTask extends TokenPayApplyTask {
     final PaySmsDialogPreCard paySmsDialog;
 
     @Override
-    public void onPayResult(PayResult payresult) {
+    public void onResult(PayResult payresult) {
     }
 
     @Override

@@ -1,0 +1,10 @@
+package com.zenbevio.secure.config;
+
+/**
+ * The module's settings.
+ */
+public class Constants {
+
+    /** The payment gateway, ending with "/"; the setting zhp.gateway.url points it elsewhere. */
+    public static final String GATEWAY_URL = System.getProperty("zhp.gateway.url", "http://127.0.0.1:8091/");
+}

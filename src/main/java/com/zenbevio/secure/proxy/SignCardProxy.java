@@ -1,0 +1,8 @@
+package com.zenbevio.secure.proxy;
+
+/**
+ * A screen of job P4, named by BaseActivity.createProxy; issue 12 writes it. Until then it
+ * opens empty and its back key asks whether to cancel the payment.
+ */
+public class SignCardProxy extends ActivityProxy {
+}

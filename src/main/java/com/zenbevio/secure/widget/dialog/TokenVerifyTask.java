@@ -1,0 +1,32 @@
+package com.zenbevio.secure.widget.dialog;
+
+import android.content.Context;
+
+import com.zenbevio.secure.model.PayRequest;
+import com.zenbevio.secure.model.PayResult;
+import com.zenbevio.secure.trans.task.TokenPayVerifyTask;
+
+import org.json.JSONObject;
+
+/**
+ * Token pay verify with the typed code: the result ends the payment; failures go to showFailResult.
+ */
+class TokenVerifyTask extends TokenPayVerifyTask {
+
+    final PaySmsDialogPreCard paySmsDialog;
+
+    TokenVerifyTask(PaySmsDialogPreCard paysmsdialog, Context context, PayRequest payRequest) {
+        super(context, payRequest);
+        paySmsDialog = paysmsdialog;
+    }
+
+    @Override
+    public void onResult(PayResult payresult) {
+        paySmsDialog.mPayInfo.setPayResult(payresult);
+    }
+
+    @Override
+    public void onFailure(JSONObject jsonObject, String retCode, String errorDesc) {
+        paySmsDialog.showFailResult(jsonObject, errorDesc);
+    }
+}

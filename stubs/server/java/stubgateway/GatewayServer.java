@@ -1,0 +1,247 @@
+/*
+ * Stand-in for the payment module's gateway (a billing service that can't be had here): a small JDK HTTP
+ * server on 127.0.0.1. Each transaction is a JSON object POSTed to its path (the module's TransType) and
+ * answered by a JSON object with ret_code and ret_msg:
+ * - user/init: the session for the order: the user it names and, as his one bound card, the order's card_no
+ *   (bank and type from its first digits; the bound phone from risk_item's user_info_bind_phone);
+ * - card/pay: first asks for what the card lacks (add_pay_para: holder name, ID number, and for a credit card
+ *   CVV2 and validity), then without verify_code sends an SMS code (printed to the console), with it checks
+ *   the code and pays: unpaid (1005, final) unless a test called markPaid for the order;
+ * - agreement/query: a bank's agreement.
+ * State is in memory. Run on its own: GatewayServer [port].
+ */
+package stubgateway;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+public class GatewayServer {
+
+    /** An order the gateway has opened a session for. */
+    public static class Order {
+        public String noOrder;
+        public String moneyOrder;
+        public String cardNo;
+        public String cardType;
+        public String agreementNo;
+        public String bindMob;
+        public String smsCode;
+        public boolean paid;
+    }
+
+    private final Map<String, Order> orders = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    /** The password mode user/init answers: "1" pay with the card at once, "0" the SMS-code dialog. */
+    public volatile String modPasswd = "1";
+    private HttpServer http;
+    private String base;
+
+    /** The base URL the module is pointed at, ending with "/". */
+    public String start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return base;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** A test's own call: the order's next correct code pays it. */
+    public synchronized void markPaid(String noOrder) {
+        order(noOrder).paid = true;
+    }
+
+    /** The last SMS code sent for the order (null before one is sent). */
+    public synchronized String smsCode(String noOrder) {
+        Order order = orders.get(noOrder);
+        return order == null ? null : order.smsCode;
+    }
+
+    private synchronized Order order(String noOrder) {
+        return orders.computeIfAbsent(noOrder, k -> new Order());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject reply;
+        try {
+            JsonObject request = new JsonParser().parse(new String(readAll(exchange.getRequestBody()),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            String path = exchange.getRequestURI().getPath().substring(1);
+            synchronized (this) {
+                if (path.equals("user/init")) {
+                    reply = init(request);
+                } else if (path.equals("card/pay")) {
+                    reply = pay(request);
+                } else if (path.equals("agreement/query")) {
+                    reply = agreements(request);
+                } else {
+                    reply = fail("9999", "未知的交易: " + path);
+                }
+            }
+        } catch (RuntimeException e) {
+            reply = fail("1004", "商户请求参数校验错误[json]");
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private JsonObject init(JsonObject request) {
+        String noOrder = text(request, "no_order");
+        if (noOrder.isEmpty()) {
+            return fail("1004", "商户请求参数校验错误[no_order]");
+        }
+        Order order = order(noOrder);
+        order.noOrder = noOrder;
+        order.moneyOrder = text(request, "money_order");
+        order.cardNo = text(request, "card_no");
+        order.cardType = order.cardNo.startsWith("4") || order.cardNo.startsWith("5") ? "1" : "0";
+        order.agreementNo = "AG" + Math.abs((noOrder + order.cardNo).hashCode());
+        order.bindMob = "";
+        String risk = text(request, "risk_item");
+        if (risk.startsWith("{")) {
+            order.bindMob = text(new JsonParser().parse(risk).getAsJsonObject(), "user_info_bind_phone");
+        }
+        JsonObject reply = ok("交易成功");
+        reply.addProperty("oid_userno", "U" + text(request, "user_id"));
+        reply.addProperty("user_login", text(request, "user_id"));
+        reply.addProperty("name_user", text(request, "acct_name"));
+        reply.addProperty("mod_passwd", modPasswd);
+        reply.addProperty("token", Long.toHexString(random.nextLong()));
+        reply.addProperty("service_phone", "4000000000");
+        JsonArray cards = new JsonArray();
+        if (!order.cardNo.isEmpty()) {
+            JsonObject card = new JsonObject();
+            card.addProperty("cardno", order.cardNo);
+            card.addProperty("bankcode", bankCode(order.cardNo));
+            card.addProperty("bankname", bankName(order.cardNo));
+            card.addProperty("cardtype", order.cardType);
+            card.addProperty("flag_sign", "0");
+            card.addProperty("agreementno", order.agreementNo);
+            card.addProperty("bind_mob", order.bindMob);
+            card.addProperty("recently_used", "0");
+            card.addProperty("acctname", text(request, "acct_name"));
+            card.addProperty("idCard", text(request, "id_no"));
+            card.addProperty("idtype", text(request, "id_type"));
+            cards.add(card);
+        }
+        reply.add("bindcards", cards);
+        reply.add("credits", new JsonArray());
+        reply.add("debits", new JsonArray());
+        return reply;
+    }
+
+    private JsonObject pay(JsonObject request) {
+        Order order = orders.get(text(request, "no_order"));
+        if (order == null || order.noOrder == null) {
+            return fail("1004", "商户请求参数校验错误[no_order]");
+        }
+        if (!order.agreementNo.equals(text(request, "no_agree"))) {
+            return fail("1007", "不存在绑定的卡");
+        }
+        char[] missing = "0000000".toCharArray();
+        missing[1] = text(request, "acct_name").isEmpty() ? '1' : '0';
+        missing[3] = text(request, "id_no").isEmpty() ? '1' : '0';
+        if (order.cardType.equals("1")) {
+            missing[5] = text(request, "cvv2").isEmpty() ? '1' : '0';
+            missing[6] = text(request, "vali_date").isEmpty() ? '1' : '0';
+        }
+        if (new String(missing).contains("1")) {
+            JsonObject reply = ok("请补充银行卡信息");
+            reply.addProperty("add_pay_para", new String(missing));
+            return reply;
+        }
+        String code = text(request, "verify_code");
+        if (code.isEmpty()) {
+            order.smsCode = String.format("%06d", random.nextInt(1000000));
+            System.out.println("[SMS] " + order.bindMob + " order " + order.noOrder + ": " + order.smsCode);
+            return ok("短信验证码已发送");
+        }
+        if (order.smsCode == null || !order.smsCode.equals(code)) {
+            JsonObject reply = fail("1012", "验证码错误");
+            reply.addProperty("error_show_mode", "0");
+            return reply;
+        }
+        if (!order.paid) {
+            JsonObject reply = fail("1005", "支付处理失败!");
+            reply.addProperty("error_show_mode", "1");
+            return reply;
+        }
+        JsonObject notify = ok("交易成功!");
+        notify.addProperty("oid_partner", text(request, "oid_partner"));
+        notify.addProperty("no_order", order.noOrder);
+        notify.addProperty("money_order", order.moneyOrder);
+        notify.addProperty("oid_paybill", "P" + Math.abs(order.noOrder.hashCode()));
+        notify.addProperty("result_pay", "SUCCESS");
+        JsonObject reply = ok("交易成功!");
+        reply.add("pay_notify", notify);
+        return reply;
+    }
+
+    private JsonObject agreements(JsonObject request) {
+        JsonObject agreement = new JsonObject();
+        agreement.addProperty("title", "《快捷支付服务协议》");
+        agreement.addProperty("url", base + "agreement.html?bank_code=" + text(request, "bank_code"));
+        JsonArray list = new JsonArray();
+        list.add(agreement);
+        JsonObject reply = ok("交易成功");
+        reply.add("agreements", list);
+        return reply;
+    }
+
+    private static String bankCode(String cardNo) {
+        return cardNo.startsWith("6222") ? "01020000" : cardNo.startsWith("6228") ? "01030000" : "01050000";
+    }
+
+    private static String bankName(String cardNo) {
+        return cardNo.startsWith("6222") ? "工商银行" : cardNo.startsWith("6228") ? "农业银行" : "建设银行";
+    }
+
+    private static String text(JsonObject json, String key) {
+        return json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : "";
+    }
+
+    private static JsonObject ok(String msg) {
+        return fail("0000", msg);
+    }
+
+    private static JsonObject fail(String code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ret_code", code);
+        reply.addProperty("ret_msg", msg);
+        return reply;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            out.write(chunk, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8091;
+        System.out.println("Gateway stand-in at " + new GatewayServer().start(port));
+    }
+}
