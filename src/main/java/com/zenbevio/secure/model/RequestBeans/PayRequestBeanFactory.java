@@ -26,7 +26,7 @@ public class PayRequestBeanFactory {
         else
             request = new PayRequest(payOrder);
         
-        // populate runs first so that parseBean's flags and timestamp are the ones that stay.
+        // fillBean runs first so that parseBean's flags and timestamp are the ones that stay.
         if (request != null) {
             JsonMapper.fillBean(payOrder, request);
             request.parseBean(payOrder);
