@@ -48,12 +48,15 @@ public class ApiServer {
     private final Map<String, Service> services = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
+    /** Where this server answers, ending with "/" (set by start). */
+    volatile String baseUrl;
 
     public ApiServer(String aesKey, Store store) {
         this.aesKey = aesKey;
         this.store = store;
         new AppLoginController(this);
         new AuthInfoController(this);
+        new ProductController(this);
     }
 
     public void register(String service, Service handler) {
@@ -67,7 +70,8 @@ public class ApiServer {
         http.createContext("/member/uploads", this::upload);
         http.createContext("/files/", this::file);
         http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return baseUrl;
     }
 
     public void stop() {

@@ -1,5 +1,5 @@
 /*
- * Part of the API server stand-in: SMS codes and login (AppLoginController.*).
+ * Part of the API server stand-in: SMS codes, login and the update check (AppLoginController.*).
  */
 package stubserver;
 
@@ -33,6 +33,25 @@ class AppLoginController {
                 data.addProperty("appTokenKey", user.appTokenKey);
                 return data;
             }
+        });
+        // needUpdate 0: up to date; 1: an optional update; 2: a forced one, with the APK's address.
+        server.register("AppLoginController.checkVsersionInfo", request -> {
+            int versionCode;
+            try {
+                versionCode = Integer.parseInt(Store.text(request, "versionNumber"));
+            } catch (NumberFormatException e) {
+                throw new ApiServer.Failure("400", "版本号有误");
+            }
+            Store.Update update = store.update;
+            JsonObject data = new JsonObject();
+            if (update == null || versionCode >= update.versionCode) {
+                data.addProperty("needUpdate", 0);
+            } else {
+                data.addProperty("needUpdate", update.forced ? 2 : 1);
+                data.addProperty("downUrl", server.baseUrl + "files/" + update.apk);
+                data.addProperty("updateVersionContent", update.content);
+            }
+            return data;
         });
     }
 

@@ -14,6 +14,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,9 +32,45 @@ public class Store {
         public String authStatus = "1003";
         public String appTokenId;
         public String appTokenKey;
+        /** Where the user is, "province city area …": products show it, nearby compares its city. */
+        public String address;
+    }
+
+    /** A category: parentId 0 for the first level; third-level ones carry imgUrl. */
+    public static class Category {
+        public long id;
+        public long parentId;
+        public String cateName;
+        public String imgUrl;
+        public int productSort;
+        public String createTime;
+    }
+
+    /** An item for sale: cateId is a third-level category, images are paths on this server. */
+    public static class Product {
+        public long productId;
+        public long cusId;
+        public long cateId;
+        public String productName;
+        public double price;
+        public String images;
+        public boolean onShelf = true;
+    }
+
+    /** What AppLoginController.checkVsersionInfo offers: a newer versionCode, forced or not. */
+    public static class Update {
+        public int versionCode;
+        public boolean forced;
+        public String content;
+        public String apk;
     }
 
     public List<User> users = new ArrayList<>();
+    public List<Category> categories = new ArrayList<>();
+    public List<Product> products = new ArrayList<>();
+    public Update update;
+    /** Files served under files/ from the start (name to base64). */
+    public Map<String, String> seedFiles = new HashMap<>();
 
     /** The last code sent to each phone, until a login uses it. */
     public final transient Map<String, String> smsCodes = new HashMap<>();
@@ -43,7 +80,11 @@ public class Store {
     public static Store load() throws IOException {
         String path = System.getProperty("zhp.server.data", "stubs/server/data.json");
         try (Reader in = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
-            return new Gson().fromJson(in, Store.class);
+            Store store = new Gson().fromJson(in, Store.class);
+            for (Map.Entry<String, String> file : store.seedFiles.entrySet()) {
+                store.files.put(file.getKey(), Base64.getDecoder().decode(file.getValue()));
+            }
+            return store;
         }
     }
 
@@ -52,6 +93,13 @@ public class Store {
         smsCodes.put(mobile, code);
         System.out.println("[SMS] " + mobile + ": " + code);
         return code;
+    }
+
+    public synchronized User user(long cusId) {
+        for (User user : users) {
+            if (user.cusId == cusId) return user;
+        }
+        return null;
     }
 
     public synchronized User userByMobile(String mobile) {
@@ -77,13 +125,14 @@ public class Store {
         user.appTokenKey = UUID.randomUUID().toString();
     }
 
-    /** The user whose session the request carries; 501 when it carries none that is live. */
+    /** The user whose session the request carries (its cusId, when sent, must match); 501 when none is live. */
     public synchronized User session(JsonObject request) {
         String tokenId = text(request, "appTokenId");
         String tokenKey = text(request, "appTokenKey");
         for (User user : users) {
             if (tokenId != null && tokenId.equals(user.appTokenId) && tokenKey != null
-                    && tokenKey.equals(user.appTokenKey) && String.valueOf(user.cusId).equals(text(request, "cusId"))) {
+                    && tokenKey.equals(user.appTokenKey)
+                    && (text(request, "cusId") == null || String.valueOf(user.cusId).equals(text(request, "cusId")))) {
                 return user;
             }
         }

@@ -47,13 +47,13 @@ public class CategoryListActivity extends BaseCustomTopActivity {
     private static final int PAGE_SIZE = 10;
 
     @Override
-    protected void a() {
-        f(true);
-        b(getResources().getColor(R.color.status_bar_color));
+    protected void initStatusBar() {
+        setTranslucentStatus(true);
+        setStatusBarColor(getResources().getColor(R.color.status_bar_color));
     }
 
     @Override
-    protected void b() {
+    protected void initTopBar() {
         View topView = LayoutInflater.from(this).inflate(
                 R.layout.layout_common_top, null);
         topView.findViewById(R.id.iv_cancel).setOnClickListener(this);
@@ -73,10 +73,10 @@ public class CategoryListActivity extends BaseCustomTopActivity {
     }
 
     @Override
-    protected void c() {
+    protected void initContentView() {
         String cateName = getIntent().getStringExtra("cateName");
         categoryId = getIntent().getStringExtra("cateId");
-        // titleView is assigned in b(), so it must already be set when this runs.
+        // titleView is assigned in initTopBar(), so it must already be set when this runs.
         titleView.setText(cateName);
         setContentView(R.layout.activity_category_list);
         context = this;
@@ -84,7 +84,7 @@ public class CategoryListActivity extends BaseCustomTopActivity {
     }
 
     @Override
-    protected void d() {
+    protected void initViews() {
         productLayout = (LinearLayout) findViewById(R.id.ll_product);
         noProductLayout = (RelativeLayout) findViewById(R.id.rl_no_product);
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);

@@ -44,13 +44,13 @@ public class SearchProductActivity extends BaseCustomTopActivity {
     private Context context;
 
     @Override
-    protected void a() {
-        this.f(true);
-        b(this.getResources().getColor(R.color.status_bar_color));
+    protected void initStatusBar() {
+        this.setTranslucentStatus(true);
+        setStatusBarColor(this.getResources().getColor(R.color.status_bar_color));
     }
 
     @Override
-    protected void b() {
+    protected void initTopBar() {
         View topView = LayoutInflater.from(this).inflate(R.layout.layout_search_product_top, null);
         cancelButton = (ImageView) topView.findViewById(R.id.iv_cancel);
         searchButton = (TextView) topView.findViewById(R.id.tv_search);
@@ -64,14 +64,14 @@ public class SearchProductActivity extends BaseCustomTopActivity {
     private RequestSender httpClient;
 
     @Override
-    protected void c() {
+    protected void initContentView() {
         setContentView(R.layout.activity_search_product);
         httpClient = RequestSender.getInstance();
         context = this;
     }
 
     @Override
-    protected void d() {
+    protected void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.rv_list);
 
         // Starts with no data, and the first search fills it.

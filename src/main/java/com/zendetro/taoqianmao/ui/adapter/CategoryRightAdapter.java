@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -56,10 +56,10 @@ public class CategoryRightAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 LogUtils.debug("convert case TYPE_CATEGORY: ");
                 CategoryItem categoryItem =  (CategoryItem) multiItemEntity;
                 holder.setText(R.id.tv_name,categoryItem.name);
-                l_2.c(context)
-                        .a("http://images.example/" + categoryItem.img)
-                        .j()
-                        .a((ImageView)holder.getView(R.id.iv_category_icon));
+                Glide.with(context)
+                        .load("http://images.example/" + categoryItem.img)
+                        .asBitmap()
+                        .into((ImageView)holder.getView(R.id.iv_category_icon));
                 // Set on every bind so a recycled view opens the category it now shows. The id is
                 // passed as text.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

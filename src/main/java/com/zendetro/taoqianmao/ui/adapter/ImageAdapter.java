@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendetro.taoqianmao.R;
@@ -33,8 +33,8 @@ public class ImageAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
      * taps reach the host's item click listener.
      */
     protected void bindImage(BaseViewHolder holder, String url){
-        l_2.c(context)
-                .a(url)
-                .a((ImageView)holder.getView(R.id.iv_product_icon));
+        Glide.with(context)
+                .load(url)
+                .into((ImageView)holder.getView(R.id.iv_product_icon));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.util.ProductCodes;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendetro.taoqianmao.R;
@@ -61,10 +61,10 @@ public class SearchProductAdapter extends BaseQuickAdapter<RecommendResponse.Pro
         if(StringUtils.isEmpty(data.getUserImage())){
             holder.setImageResource(R.id.iv_user_icon, R.mipmap.default_user_icon);
         }else {
-            l_2.c(context)
-                    .a(data.getOss_url() + data.getUserImage())
-                    .j()
-                    .a((ImageView)holder.getView(R.id.iv_user_icon));
+            Glide.with(context)
+                    .load(data.getOss_url() + data.getUserImage())
+                    .asBitmap()
+                    .into((ImageView)holder.getView(R.id.iv_user_icon));
         }
 
         String imgString = data.getImages();

@@ -45,7 +45,7 @@ public class CategoryFragment extends BaseFullFragment {
 
     @Override
     protected void initLayout() {
-        setLayout(R.layout.fragment_category);
+        setContentLayout(R.layout.fragment_category);
         httpClient = RequestSender.getInstance();
     }
 

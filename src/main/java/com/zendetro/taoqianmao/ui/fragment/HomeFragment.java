@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
         permissionHelper = new AlwaysDeniedAction();
         storageAdapter = new AlwaysDeniedDialog(getContext());
         httpClient = RequestSender.getInstance();
-        setLayout(R.layout.fragment_home);
+        setContentLayout(R.layout.fragment_home);
         context = getActivity();
         requestPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UpdateChecker checker = new UpdateChecker(getContext());

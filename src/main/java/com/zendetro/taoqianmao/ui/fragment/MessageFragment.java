@@ -9,7 +9,7 @@ import com.torbeno.android.agm.lib.ui.base.defaults.fragment.BaseFullFragment;
 public class MessageFragment extends BaseFullFragment {
     @Override
     protected void initLayout() {
-        setLayout(R.layout.fragment_message);
+        setContentLayout(R.layout.fragment_message);
     }
 
     @Override
