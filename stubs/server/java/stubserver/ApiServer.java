@@ -58,6 +58,7 @@ public class ApiServer {
         new AuthInfoController(this);
         new AliPayController(this);
         new WeiXinPayController(this);
+        new ProductController(this);
     }
 
     public void register(String service, Service handler) {
