@@ -54,6 +54,7 @@ public class ApiServer {
         this.store = store;
         new AppLoginController(this);
         new AuthInfoController(this);
+        new PersonalController(this);
     }
 
     public void register(String service, Service handler) {

@@ -77,6 +77,7 @@ public class Store {
         user.cusId = max + 1;
         user.mobile = mobile;
         user.nickName = mobile.substring(0, 3) + "****" + mobile.substring(7);
+        user.sex = "保密";
         users.add(user);
         return user;
     }

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.zendetro.taoqianmao.R;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.f_2;
-import com.yanzhenjie.permission.k_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.SettingService;
 
 import dialog.MessageDialog;
 
@@ -22,16 +22,16 @@ public final class AlwaysDeniedDialog {
     }
 
     /**
-     * The names from f_2.a fill the placeholder in message_permission_always_failed, one name per
+     * The names from Permission.transformText fill the placeholder in message_permission_always_failed, one name per
      * line.
      */
     public void showSettingDialog(List<String> permissions) {
-        List<String> permissionNames = f_2.a(context, permissions);
+        List<String> permissionNames = Permission.transformText(context, permissions);
         String message = context.getString(R.string.message_permission_always_failed,TextUtils.join("\n", permissionNames));
 
         // This is taken once, before the dialog shows, so both click handlers use the same
-        // instance. The setting button calls a() and the no button calls b().
-        final k_2 setting = b_2.a(context);
+        // instance. The setting button calls execute() and the no button calls cancel().
+        final SettingService setting = AndPermission.permissionSetting(context);
 
         // Not cancelable, so only the two buttons close it.
         MessageDialog.newBuilder(context)
@@ -41,13 +41,13 @@ public final class AlwaysDeniedDialog {
                 .setPositiveButton(R.string.setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setting.a();
+                        setting.execute();
                     }
                 })
                 .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setting.b();
+                        setting.cancel();
                     }
                 })
                 .show();

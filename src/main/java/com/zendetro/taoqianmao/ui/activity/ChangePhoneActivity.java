@@ -45,13 +45,13 @@ public class ChangePhoneActivity extends BaseCustomTopActivity {
     private String newPhone;
 
     @Override
-    protected void a() {
-        f(true);
-        b(getResources().getColor(R.color.status_bar_color));
+    protected void initStatusBar() {
+        setTranslucentStatus(true);
+        setStatusBarColor(getResources().getColor(R.color.status_bar_color));
     }
 
     @Override
-    protected void b() {
+    protected void initTopBar() {
         View topView = LayoutInflater.from(this).inflate(
                 R.layout.layout_common_top, null);
         topView.findViewById(R.id.iv_cancel).setOnClickListener(this);
@@ -61,7 +61,7 @@ public class ChangePhoneActivity extends BaseCustomTopActivity {
     }
 
     @Override
-    protected void c() {
+    protected void initContentView() {
         client = RequestSender.getInstance();
         setContentView(R.layout.activity_change_phone);
         context = this;
@@ -69,7 +69,7 @@ public class ChangePhoneActivity extends BaseCustomTopActivity {
     }
 
     @Override
-    protected void d() {
+    protected void initViews() {
         oldPhoneView = (TextView) findViewById(R.id.tv_old_phone);
         phoneInput = (EditText) findViewById(R.id.et_phone);
         codeInput = (EditText) findViewById(R.id.et_code);

@@ -26,13 +26,13 @@ public class NickNameActivity extends BaseCustomTopActivity {
     private EditText nameInput;
 
     @Override
-    protected void initTheme() {
-        setStatusBarTint(true);
+    protected void initStatusBar() {
+        setTranslucentStatus(true);
         setStatusBarColor(this.getResources().getColor(R.color.status_bar_color));
     }
 
     @Override
-    protected void initTop() {
+    protected void initTopBar() {
         View customView = LayoutInflater.from(this).inflate(R.layout.layout_nick_name_top, null);
         customView.findViewById(R.id.iv_cancel).setOnClickListener(this);
         customView.findViewById(R.id.tv_save).setOnClickListener(this);
@@ -40,7 +40,7 @@ public class NickNameActivity extends BaseCustomTopActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         context = this;
         apiClient = RequestSender.getInstance();
         setContentView(R.layout.activity_nick_name);

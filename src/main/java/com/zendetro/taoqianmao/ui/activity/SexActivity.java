@@ -42,7 +42,7 @@ public class SexActivity extends BaseCustomTopActivity {
     @Override
     protected void initStatusBar() {
         setTranslucentStatus(true);
-        setStatusBarTintColor(getResources().getColor(R.color.status_bar_color));
+        setStatusBarColor(getResources().getColor(R.color.status_bar_color));
     }
 
     @Override

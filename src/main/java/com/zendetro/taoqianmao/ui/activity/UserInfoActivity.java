@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.support.annotation.ad_2;
+import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -112,7 +112,7 @@ public class UserInfoActivity extends BaseCustomTopActivity {
         context = this;
         permissionRationale = new AlwaysDeniedAction();
         alwaysDeniedDialog = new AlwaysDeniedDialog(this);
-        // Together with handleIntent, this reloads the profile whenever another screen announces a
+        // Together with onBroadcastReceived, this reloads the profile whenever another screen announces a
         // successful edit, so the values here stay current.
         registerAction("UPDATE_INFO_SUCCESS");
     }
@@ -160,7 +160,7 @@ public class UserInfoActivity extends BaseCustomTopActivity {
                     // Image paths from the server are relative and get the host prefix; a missing
                     // path falls back to the bundled default icon.
                     if (userInfo.getImage() != null) {
-                        Glide.with(context).load("http://oss.example/" + userInfo.getImage()).j().into(userIconView);
+                        Glide.with(context).load("http://oss.example/" + userInfo.getImage()).asBitmap().into(userIconView);
                     } else {
                         userIconView.setImageResource(R.mipmap.default_user_icon);
                     }
@@ -170,8 +170,8 @@ public class UserInfoActivity extends BaseCustomTopActivity {
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
-        super.handleIntent(intent);
+    protected void onBroadcastReceived(Intent intent) {
+        super.onBroadcastReceived(intent);
         if (intent != null) {
             if ("UPDATE_INFO_SUCCESS".equals(intent.getAction())) {
                 loadUserInfo();
@@ -230,7 +230,7 @@ public class UserInfoActivity extends BaseCustomTopActivity {
                 })
                 .onDenied(new Action() {
                     @Override
-                    public void onAction(@ad_2 List<String> permissions) {
+                    public void onAction(@NonNull List<String> permissions) {
                         if (AndPermission.hasAlwaysDeniedPermission(UserInfoActivity.this, permissions)) {
                             alwaysDeniedDialog.showSettingDialog(permissions);
                         }
@@ -252,7 +252,7 @@ public class UserInfoActivity extends BaseCustomTopActivity {
     /** 打开图片选择器 */
     private void openImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.a(1);
+        imagePicker.setSelectLimit(1);
         Intent intent = new Intent(this, ImageGridActivity.class);
         startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
     }
@@ -268,8 +268,9 @@ public class UserInfoActivity extends BaseCustomTopActivity {
                 if (pickedItems != null) {
                     LogUtils.debug("images.size()=" + pickedItems.size());
                     LogUtils.debug("images.get(0).path=" + pickedItems.get(0).path);
-                    // selectedImages is never cleared on this path, so items from earlier picks in
-                    // the same session are compressed and uploaded again.
+                    // Only this pick is uploaded: an earlier pick left in the list would go up too and
+                    // the avatar would become two paths.
+                    selectedImages.clear();
                     selectedImages.addAll(pickedItems);
                     new CompressImagesTask().execute(selectedImages);
                 }
@@ -515,12 +516,12 @@ public class UserInfoActivity extends BaseCustomTopActivity {
             request.addFileParams("files", fileList);
             request.execute(new UploadCallback() {
                 @Override
-                public void a(Progress progress) {
-                    super.a(progress);
+                public void onUploadProgress(Progress progress) {
+                    super.onUploadProgress(progress);
                 }
 
                 @Override
-                public void a(Response<String> response) {
+                public void onSuccess(Response<String> response) {
                     showLoading(false);
                     LogUtils.debug("response.body()=" + response.body());
                     handleUploadResult(response.body());

@@ -58,13 +58,13 @@ public class MineFragment extends BaseFullFragment implements ServicePopup.Servi
     private AlwaysDeniedDialog deniedHandler;
 
     @Override
-    protected void initFragment() {
+    protected void initLayout() {
         // 获取http请求发送工具类实例
         httpClient = RequestSender.getInstance();
         // 设置Fragment布局
-        setContentView(R.layout.fragment_mine);
+        setContentLayout(R.layout.fragment_mine);
         // 注册广播接收器
-        addAction("UPDATE_USER_ICON_SUCCESS");
+        registerAction("UPDATE_USER_ICON_SUCCESS");
         // 打电话权限管理
         permissionRationale = new AlwaysDeniedAction();
         deniedHandler = new AlwaysDeniedDialog(getContext());
@@ -102,7 +102,7 @@ public class MineFragment extends BaseFullFragment implements ServicePopup.Servi
                 if (userInfo != null) {
                     userName.setText(userInfo.getNickName());
                     if (userInfo.getImage() != null) {
-                        Glide.with(getContext()).load("http://image-host.example/" + userInfo.getImage()).j().into(userIcon);
+                        Glide.with(getContext()).load("http://image-host.example/" + userInfo.getImage()).asBitmap().into(userIcon);
                         App.sp.setUserImg("http://image-host.example/" + userInfo.getImage());
                     } else {
                         userIcon.setImageResource(R.mipmap.default_user_icon);
@@ -113,14 +113,14 @@ public class MineFragment extends BaseFullFragment implements ServicePopup.Servi
     }
 
     @Override
-    protected void onReceive(Intent intent) {
-        super.onReceive(intent);
+    protected void onBroadcastReceived(Intent intent) {
+        super.onBroadcastReceived(intent);
         if (intent != null) {
             // 修改用户头像完成，更新头像
             if ("UPDATE_USER_ICON_SUCCESS".equals(intent.getAction())) {
                 // 更新头像
                 String icon = App.sp.getUserImg();
-                Glide.with(getContext()).load(icon).j().into(userIcon);
+                Glide.with(getContext()).load(icon).asBitmap().into(userIcon);
             }
         }
     }
@@ -174,14 +174,14 @@ public class MineFragment extends BaseFullFragment implements ServicePopup.Servi
     private void requestCallPermission() {
         AndPermission.with(this)
                 .permission(Manifest.permission.CALL_PHONE)
-                .a(new Action() { // 已授权。
+                .onGranted(new Action() { // 已授权。
                     @Override
                     public void onAction(List<String> permissions) {
                         dialPhone();
                     }
                 })
-                .a(permissionRationale)
-                .b(new Action() { // 被拒绝。
+                .rationale(permissionRationale)
+                .onDenied(new Action() { // 被拒绝。
                     @Override
                     public void onAction(List<String> permissions) {
                         if (AndPermission.hasAlwaysDeniedPermission(MineFragment.this, permissions)) {
@@ -189,7 +189,7 @@ public class MineFragment extends BaseFullFragment implements ServicePopup.Servi
                         }
                     }
                 })
-                .a();
+                .start();
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.zendetro.taoqianmao.system.response;
+
+/**
+ * 换绑手机Response: only code and msg are read.
+ */
+public class UpdatePhoneResponse extends BaseResponse {
+}
