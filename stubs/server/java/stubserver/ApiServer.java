@@ -59,6 +59,7 @@ public class ApiServer {
         new AliPayController(this);
         new WeiXinPayController(this);
         new ProductController(this);
+        new PersonalController(this);
     }
 
     public void register(String service, Service handler) {
