@@ -58,6 +58,8 @@ public class ApiServer {
         new AuthInfoController(this);
         new AliPayController(this);
         new WeiXinPayController(this);
+        new UserBankController(this);
+        new LianlianPayController(this);
     }
 
     public void register(String service, Service handler) {

@@ -52,7 +52,28 @@ public class Store {
         public boolean paid;
     }
 
+    /** A bank cards can be added for. */
+    public static class Bank {
+        public long id;
+        public String bankName;
+        /** Its eight-digit code, which picks the card art in the app. */
+        public String bankCode;
+    }
+
+    /** A customer's bank card. */
+    public static class BankCard {
+        public long id;
+        public long cusId;
+        public Bank bank;
+        public String bankAccount;
+        public String phone;
+        /** "1": the customer's default card, "0": not. */
+        public String defaultStatus;
+    }
+
     public List<User> users = new ArrayList<>();
+    /** The banks cards can be added for. */
+    public List<Bank> sysBanks = new ArrayList<>();
     /** The membership tiers by cardType (silverCard, goldenCard, blackCard): promotionPrice, publishCount, checkCount. */
     public JsonObject cardTypes;
     /** The pay channels offered: alipay, alipay_H5, wechat_H5, llianPay, and the default one. */
@@ -62,6 +83,7 @@ public class Store {
     public final transient Map<String, String> smsCodes = new HashMap<>();
     private final transient Map<String, byte[]> files = new HashMap<>();
     public final transient Map<String, Order> orders = new LinkedHashMap<>();
+    public final transient List<BankCard> bankCards = new ArrayList<>();
     private final transient SecureRandom random = new SecureRandom();
 
     public static Store load() throws IOException {

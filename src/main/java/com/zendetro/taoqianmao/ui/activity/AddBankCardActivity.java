@@ -1,11 +1,11 @@
 package com.zendetro.taoqianmao.ui.activity;
 
-import builder.PickerBuilder;
+import builder.OptionsPickerBuilder;
 
 import listener.CustomLayoutListener;
-import listener.OnOptionSelectListener;
+import listener.OnOptionsSelectListener;
 
-import picker.OptionPicker;
+import picker.OptionsPickerView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -55,7 +55,7 @@ public class AddBankCardActivity extends BaseCustomTopActivity {
     private RelativeLayout chooseBankLayout;
     private SwitchView defaultSwitch;
 
-    private OptionPicker bankPicker;
+    private OptionsPickerView bankPicker;
     private List<String> bankNames;
     private String sysBankId;
 
@@ -63,7 +63,7 @@ public class AddBankCardActivity extends BaseCustomTopActivity {
 
     @Override
     protected void initStatusBar() {
-        setStatusBarEnabled(true);
+        setTranslucentStatus(true);
         setStatusBarColor(getResources().getColor(R.color.status_bar_color));
     }
 
@@ -181,7 +181,7 @@ public class AddBankCardActivity extends BaseCustomTopActivity {
             bankNames.add(bankInfoList.get(i).getBankName());
         }
 
-        bankPicker = new PickerBuilder(this, new OnOptionSelectListener() {
+        bankPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionSelect(int options1, int options2, int options3, View v) {
                 // options1 is the selected row; options2 and options3 are unused in a one-column
@@ -222,7 +222,7 @@ public class AddBankCardActivity extends BaseCustomTopActivity {
                 .setTextSize(16)
                 .build();
         // Items are set after build(), and the name list is rebuilt each time the picker opens.
-        bankPicker.setItems(bankNames);
+        bankPicker.setPicker(bankNames);
         bankPicker.show();
     }
 

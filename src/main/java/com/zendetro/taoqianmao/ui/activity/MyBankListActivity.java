@@ -44,13 +44,13 @@ public class MyBankListActivity extends BaseCustomTopActivity {
     private BankInfoAdapter bankAdapter;
 
     @Override
-    protected void initSystemBar() {
-        setStatusBarTintEnabled(true);
+    protected void initStatusBar() {
+        setTranslucentStatus(true);
         setStatusBarColor(getResources().getColor(R.color.status_bar_color));
     }
 
     @Override
-    protected void initTop() {
+    protected void initTopBar() {
         View topLayout = LayoutInflater.from(this).inflate(R.layout.layout_common_top, null);
         View cancelView = topLayout.findViewById(R.id.iv_cancel);
         cancelView.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class MyBankListActivity extends BaseCustomTopActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         context = this;
         httpClient = RequestSender.getInstance();
         setContentView(R.layout.activity_my_bank_list);

@@ -38,6 +38,7 @@ import com.zendetro.taoqianmao.system.response.MemberCardInfoResponse;
 import com.zendetro.taoqianmao.system.response.PayResultResponse;
 import com.zendetro.taoqianmao.system.response.PayTypeResponse;
 import com.zendetro.taoqianmao.system.response.WeChatPayResponse;
+import com.zendetro.taoqianmao.ui.activity.MyBankListActivity;
 import com.zendetro.taoqianmao.yintongutils.BaseHelper;
 import com.zendetro.taoqianmao.yintongutils.MobileSecurePayer;
 import com.zendetro.taoqianmao.yintongutils.PayOrder;
@@ -248,7 +249,7 @@ public class ThreeFragment extends BaseFullFragment implements PaymentPopup.Paym
 
     @Override
     public void onBankCardSelected() {
-        startActivityForResult(new Intent().setClassName(context, "com.zendetro.taoqianmao.ui.activity.MyBankListActivity"), BANK_REQUEST_CODE);
+        startActivityForResult(new Intent(context, MyBankListActivity.class), BANK_REQUEST_CODE);
     }
 
     /**

@@ -40,6 +40,7 @@ import com.zendetro.taoqianmao.system.response.MemberCardInfoResponse;
 import com.zendetro.taoqianmao.system.response.PayResultResponse;
 import com.zendetro.taoqianmao.system.response.PayTypeResponse;
 import com.zendetro.taoqianmao.system.response.WeChatPayResponse;
+import com.zendetro.taoqianmao.ui.activity.MyBankListActivity;
 import com.zendetro.taoqianmao.yintongutils.BaseHelper;
 import com.zendetro.taoqianmao.yintongutils.MobileSecurePayer;
 import com.zendetro.taoqianmao.yintongutils.PayOrder;
@@ -279,7 +280,7 @@ public class TwoFragment extends BaseFullFragment implements PaymentPopup.Paymen
     }
     @Override
     public void onBankCardSelected() {
-        startActivityForResult(new Intent().setClassName(context, "com.zendetro.taoqianmao.ui.activity.MyBankListActivity"),REQUEST_BANK_LIST);
+        startActivityForResult(new Intent(context,MyBankListActivity.class),REQUEST_BANK_LIST);
     }
 
     private void requestCardPrepay() {
