@@ -60,6 +60,8 @@ public class ApiServer {
         new WeiXinPayController(this);
         new ProductController(this);
         new PersonalController(this);
+        new UserBankController(this);
+        new LianlianPayController(this);
     }
 
     public void register(String service, Service handler) {
