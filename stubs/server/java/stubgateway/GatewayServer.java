@@ -8,6 +8,13 @@
  *   CVV2 and validity), then without verify_code sends an SMS code (printed to the console), with it checks
  *   the code and pays: unpaid (1005, final) unless a test called markPaid for the order;
  * - agreement/query: a bank's agreement.
+ * - token/pay/*, token/sign/* and sign/card/*: the token's (or the signing's) session for the order's card;
+ *   init names the card (sign/card/init also issues the session's token and sends the code), apply sends
+ *   an SMS code, verify checks it: a token pay stays unpaid (1005) unless a test called markPaid, a
+ *   signing answers sign_notify with the card's agreement;
+ * - card/bind: accepts the order's bound card by its full number, answering the holder's id_no;
+ * - signs/set, signs/verify: the user's pattern sign code (its digest); while mod_passwd is "2" or "5" a
+ *   user without one is told to set it (need_signcode), and card/pay checks pwd_pay against it.
  * State is in memory. Run on its own: GatewayServer [port].
  */
 package stubgateway;
@@ -43,6 +50,10 @@ public class GatewayServer {
     }
 
     private final Map<String, Order> orders = new HashMap<>();
+    /** The token and signing sessions, by their token. */
+    private final Map<String, Order> tokens = new HashMap<>();
+    /** The users' pattern sign codes, by oid_userno. */
+    private final Map<String, String> signCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     /** The password mode user/init answers: "1" pay with the card at once, "0" the SMS-code dialog. */
     public volatile String modPasswd = "1";
@@ -90,6 +101,10 @@ public class GatewayServer {
                     reply = pay(request);
                 } else if (path.equals("agreement/query")) {
                     reply = agreements(request);
+                } else if (path.startsWith("token/") || path.startsWith("sign")) {
+                    reply = signing(path, request);
+                } else if (path.equals("card/bind")) {
+                    reply = bind(request);
                 } else {
                     reply = fail("9999", "未知的交易: " + path);
                 }
@@ -145,6 +160,13 @@ public class GatewayServer {
             cards.add(card);
         }
         reply.add("bindcards", cards);
+        if (cards.size() > 0) {
+            reply.add("firstcard_bind", cards.get(0));
+        }
+        boolean pattern = modPasswd.equals("2") || modPasswd.equals("5");
+        boolean signCode = signCodes.containsKey("U" + text(request, "user_id"));
+        reply.addProperty("flag_signcode", signCode ? "1" : "0");
+        reply.addProperty("need_signcode", pattern && !signCode ? "1" : "0");
         reply.add("credits", new JsonArray());
         reply.add("debits", new JsonArray());
         return reply;
@@ -157,6 +179,11 @@ public class GatewayServer {
         }
         if (!order.agreementNo.equals(text(request, "no_agree"))) {
             return fail("1007", "不存在绑定的卡");
+        }
+        String mod = text(request, "mod_passwd");
+        if ((mod.equals("2") || mod.equals("5"))
+                && !text(request, "pwd_pay").equals(signCodes.get(text(request, "oid_userno")))) {
+            return fail("1013", "手势密码错误");
         }
         char[] missing = "0000000".toCharArray();
         missing[1] = text(request, "acct_name").isEmpty() ? '1' : '0';
@@ -205,6 +232,123 @@ public class GatewayServer {
         list.add(agreement);
         JsonObject reply = ok("交易成功");
         reply.add("agreements", list);
+        return reply;
+    }
+
+    private JsonObject signing(String path, JsonObject request) {
+        if (path.startsWith("signs/")) {
+            return signCode(path, request);
+        }
+        Order order;
+        if (path.endsWith("/init")) {
+            String token = path.startsWith("sign/") ? Long.toHexString(random.nextLong()) : text(request, "token");
+            String cardNo = text(request, "card_no");
+            if (token.isEmpty() || cardNo.isEmpty()) {
+                return fail("1004", "商户请求参数校验错误[" + (token.isEmpty() ? "token" : "card_no") + "]");
+            }
+            String noOrder = text(request, "no_order");
+            order = order(noOrder.isEmpty() ? token : noOrder);
+            order.noOrder = noOrder;
+            order.moneyOrder = text(request, "money_order");
+            order.cardNo = cardNo;
+            order.cardType = cardNo.startsWith("4") || cardNo.startsWith("5") ? "1" : "0";
+            order.agreementNo = "AG" + Math.abs((noOrder + cardNo).hashCode());
+            String risk = text(request, "risk_item");
+            order.bindMob = risk.startsWith("{")
+                    ? text(new JsonParser().parse(risk).getAsJsonObject(), "user_info_bind_phone") : "";
+            tokens.put(token, order);
+            JsonObject reply = ok("交易成功");
+            if (path.startsWith("sign/")) {
+                reply = sendCode(order);
+                reply.addProperty("token", token);
+                reply.addProperty("bankcode", bankCode(cardNo));
+                reply.addProperty("bankname", bankName(cardNo));
+                reply.addProperty("cardtype", order.cardType);
+                reply.addProperty("cardlength", String.valueOf(cardNo.length()));
+            } else {
+                reply.addProperty("user_id", text(request, "user_id"));
+                reply.addProperty("user_login", text(request, "user_id"));
+                reply.addProperty("oid_partner", text(request, "oid_partner"));
+                reply.addProperty("no_order", noOrder);
+                reply.addProperty("acct_name", text(request, "acct_name"));
+                reply.addProperty("id_no", text(request, "id_no"));
+                reply.addProperty("bind_mob", order.bindMob);
+                reply.addProperty("card_no", cardNo);
+                reply.addProperty("bank_code", bankCode(cardNo));
+                reply.addProperty("bank_name", bankName(cardNo));
+                reply.addProperty("card_type", order.cardType);
+            }
+            reply.addProperty("oid_userno", "U" + text(request, "user_id"));
+            reply.addProperty("name_trader", "示例商户");
+            reply.addProperty("service_phone", "4000000000");
+            return reply;
+        }
+        order = tokens.get(text(request, "token"));
+        if (order == null) {
+            return fail("1004", "商户请求参数校验错误[token]");
+        }
+        if (path.endsWith("/apply")) {
+            return sendCode(order);
+        }
+        if (order.smsCode == null || !order.smsCode.equals(text(request, "verify_code"))) {
+            JsonObject reply = fail("1012", "验证码错误");
+            reply.addProperty("error_show_mode", "0");
+            return reply;
+        }
+        order.smsCode = null;
+        boolean pay = path.startsWith("token/pay/");
+        if (pay && !order.paid) {
+            JsonObject reply = fail("1005", "支付处理失败!");
+            reply.addProperty("error_show_mode", "1");
+            return reply;
+        }
+        JsonObject notify = ok(pay ? "交易成功!" : "签约成功");
+        notify.addProperty("oid_partner", text(request, "oid_partner"));
+        notify.addProperty("user_id", text(request, "user_id"));
+        JsonObject reply = ok(notify.get("ret_msg").getAsString());
+        if (pay) {
+            notify.addProperty("no_order", order.noOrder);
+            notify.addProperty("money_order", order.moneyOrder);
+            notify.addProperty("oid_paybill", "P" + Math.abs(order.noOrder.hashCode()));
+            notify.addProperty("result_pay", "SUCCESS");
+            reply.add("pay_notify", notify);
+        } else {
+            notify.addProperty("no_agree", order.agreementNo);
+            reply.add("sign_notify", notify);
+        }
+        return reply;
+    }
+
+    private JsonObject sendCode(Order order) {
+        order.smsCode = String.format("%06d", random.nextInt(1000000));
+        System.out.println("[SMS] " + order.bindMob + " order " + order.noOrder + ": " + order.smsCode);
+        return ok("短信验证码已发送");
+    }
+
+    private JsonObject signCode(String path, JsonObject request) {
+        String user = text(request, "oid_userno");
+        String signs = text(request, "signs");
+        if (user.isEmpty() || signs.isEmpty()) {
+            return fail("1004", "商户请求参数校验错误[" + (user.isEmpty() ? "oid_userno" : "signs") + "]");
+        }
+        if (path.equals("signs/set")) {
+            signCodes.put(user, signs);
+        } else if (!signs.equals(signCodes.get(user))) {
+            return fail("1013", "手势密码错误");
+        }
+        return ok("交易成功");
+    }
+
+    private JsonObject bind(JsonObject request) {
+        Order order = orders.get(text(request, "no_order"));
+        if (order == null || order.noOrder == null) {
+            return fail("1004", "商户请求参数校验错误[no_order]");
+        }
+        if (!order.cardNo.equals(text(request, "card_no"))) {
+            return fail("1008", "银行卡号无效");
+        }
+        JsonObject reply = ok("交易成功");
+        reply.addProperty("id_no", text(request, "id_no"));
         return reply;
     }
 

@@ -179,7 +179,7 @@ public class PayAuthIdCardProxy extends ActivityProxy implements View.OnClickLis
                     "");
             BindCardTask bindCardTask = new BindCardTask(this, activity, payInfo,
                     ResIds.StringRes.submitLoading, cardNo);
-            bindCardTask.start(new String[]{cardNo});
+            bindCardTask.executeTask(new String[]{cardNo});
         }
     }
 }

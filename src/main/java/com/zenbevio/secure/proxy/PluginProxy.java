@@ -11,21 +11,33 @@ import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.util.PayInfoStore;
 import com.zenbevio.secure.widget.dialog.PaySelectDialog;
 import com.zenbevio.secure.widget.dialog.PaySelectSmsDialog;
+import com.zenbevio.secure.widget.dialog.SetSignCodeDialog;
 
 /**
  * The payment's first screen ("Plugin"): loads the session (the user, his bound cards and the
  * password mode) into BasicInfo, then opens the card dialog: PaySelectDialog for mod_passwd "1"
  * (pay at once) or "2"/"5" (pattern first), PaySelectSmsDialog for "0" (SMS code only). Without a
  * bound card the new-card screen ("PayMain") takes over; any other mode ends the payment with 1011.
+ * A user who must first set his pattern (need_signcode "1") is asked to (SetSignCodeDialog). An
+ * order in sign mode goes to the signing screen instead: "SignCard" for the authorized-pay
+ * products (1, 6, 7), "SignQuickCard" for the others.
  */
 public class PluginProxy extends ActivityProxy {
     PayInfo payInfo;
     private PaySelectDialog selectDialog;
     private PaySelectSmsDialog selectSmsDialog;
+    private SetSignCodeDialog setSignCodeDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         payInfo = PayInfoStore.get(activity.callingPid);
+        if (payInfo.getPayRequest().isSignMode()) {
+            Intent intent = new Intent(activity, BaseActivity.class);
+            intent.putExtra("activity_proxy", payInfo.isAuthPayType() ? "SignCard" : "SignQuickCard");
+            startActivity(intent);
+            activity.finish();
+            return;
+        }
         new UserInitTask(this).executeTask(new String[0]);
     }
 
@@ -37,6 +49,9 @@ public class PluginProxy extends ActivityProxy {
             intent.putExtra("activity_proxy", "PayMain");
             startActivity(intent);
             activity.finish();
+        } else if ("1".equals(basicInfo.need_signcode)) {
+            setSignCodeDialog = new SetSignCodeDialog(activity, payInfo);
+            setSignCodeDialog.show();
         } else if ("1".equals(mod) || "2".equals(mod) || "5".equals(mod)) {
             selectDialog = new PaySelectDialog(activity, payInfo);
             selectDialog.show();
@@ -65,6 +80,9 @@ public class PluginProxy extends ActivityProxy {
         }
         if (selectSmsDialog != null) {
             selectSmsDialog.dismiss();
+        }
+        if (setSignCodeDialog != null) {
+            setSignCodeDialog.dismiss();
         }
     }
 }

@@ -1,8 +1,15 @@
 package com.zenbevio.secure.proxy;
 
+import com.zenbevio.secure.ui.ResIds;
+
 /**
- * A screen of job P4, named by BaseActivity.createProxy; issue 12 writes it. Until then it
- * opens empty and its back key asks whether to cancel the payment.
+ * Signing the order's card for quick pay ("SignQuickCard", the products other than the
+ * authorized-pay ones): the SignCard steps, under the quick-pay agreement.
  */
-public class SignQuickCardProxy extends ActivityProxy {
+public class SignQuickCardProxy extends SignCardProxy {
+
+    @Override
+    protected String agreement() {
+        return ResIds.StringRes.GENERAL_AGREEMENT;
+    }
 }

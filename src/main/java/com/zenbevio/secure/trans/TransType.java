@@ -16,6 +16,14 @@ public enum TransType {
     TRANS_TOKEN_SIGN_INIT("token/sign/init"),
     TRANS_TOKEN_SIGN_APPLY("token/sign/apply"),
     TRANS_TOKEN_SIGN_VERIFY("token/sign/verify"),
+    /** Signing the order's card without a token: names the card and sends the SMS code; answers a token. */
+    TRANS_SIGN_CARD_INIT("sign/card/init"),
+    /** Checks the sign SMS code (verify_code, token); answers sign_notify. */
+    TRANS_SIGN_CARD_VERIFY("sign/card/verify"),
+    /** Proves the user owns his bound card by its full number (card_no); answers the holder's id_no. */
+    TRANS_BIND_CARD("card/bind"),
+    /** Sets the user's pattern sign code (signs, with id_no for the authorized-pay products). */
+    TRANS_SIGNSPASSWD_SET("signs/set"),
     TRANS_SIGNSPASSWD_VERIFY("signs/verify");
 
     private final String path;

@@ -2,6 +2,7 @@ package com.zenbevio.secure.ui;
 
 import android.content.Context;
 import android.text.InputType;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -22,7 +23,9 @@ public class AuthIdCardView extends LinearLayout {
         cardNo.setId(ResIds.ViewIds.cardNoInput);
         cardNo.setInputType(InputType.TYPE_CLASS_NUMBER);
         column.addView(cardNo);
-        column.addView(ViewBuilder.button(context, ResIds.ViewIds.btnNext, "下一步"));
+        Button next = ViewBuilder.button(context, ResIds.ViewIds.btnNext, "下一步");
+        next.setEnabled(false);
+        column.addView(next);
         addView(column);
     }
 }

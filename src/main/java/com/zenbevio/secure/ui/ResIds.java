@@ -54,6 +54,14 @@ public class ResIds {
         public static final String TIP_TOKEN_PAY_INIT = "正在加载，请稍候…";
         public static final String TIP_TOKEN_PAY_VERIFY = "正在验证，请稍候…";
         public static final String TIP_TOKEN_SIGN = "正在签约，请稍候…";
+        public static final String SIGN_CARD_TITLE = "银行卡签约";
+        public static final String SET_SIGN_CODE_MESSAGE = "为了您的支付安全，请先设置手势密码";
+        public static final String SET_SIGN_CODE_BUTTON = "设置手势密码";
+        public static final String PATTERN_SET_TITLE = "设置手势密码";
+        public static final String PATTERN_VERIFY_TITLE = "验证手势密码";
+        public static final String PATTERN_DRAW = "请绘制手势密码";
+        public static final String PATTERN_CONFIRM = "请再次绘制手势密码";
+        public static final String PATTERN_MISMATCH = "两次绘制不一致，请重新绘制";
         public static final String PAY_FAILURE_TITLE = "支付失败";
         public static final String cancelPayConfirm = "确定要放弃本次支付吗？";
         public static final String cancelSignConfirm = "确定要放弃本次签约吗？";
@@ -68,6 +76,9 @@ public class ResIds {
         public static final int btnNext = R.id.secure_btn_next;
         public static final int cardNoInput = R.id.secure_card_no_input;
         public static final int cardHint = R.id.secure_card_hint;
+        public static final int PATTERN_VIEW = R.id.secure_pattern_view;
+        public static final int PATTERN_HINT = R.id.secure_pattern_hint;
+        public static final int PATTERN_INDICATOR = R.id.secure_pattern_indicator;
         public static final int GOODS_INFO = R.id.secure_goods_info;
         public static final int GOODS_AMOUNT = R.id.secure_goods_amount;
         public static final int PRICE_INFO = R.id.secure_price_info;

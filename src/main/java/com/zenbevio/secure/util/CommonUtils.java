@@ -2,6 +2,8 @@ package com.zenbevio.secure.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.view.Window;
 import android.widget.Toast;
@@ -87,6 +89,11 @@ public class CommonUtils {
     public static Drawable getDrawable(Context context, String name) {
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         return id == 0 ? null : context.getResources().getDrawable(id);
+    }
+
+    public static Bitmap getBitmap(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return BitmapFactory.decodeResource(context.getResources(), id);
     }
 
     /** The module's images by their numeric keys. */

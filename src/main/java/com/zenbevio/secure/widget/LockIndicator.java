@@ -13,7 +13,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zenbevio.secure.utils.CommonUtils;
+import com.zenbevio.secure.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

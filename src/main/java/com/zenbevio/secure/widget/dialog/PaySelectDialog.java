@@ -201,7 +201,7 @@ public class PaySelectDialog implements BaseActivity.ActivityResultListener {
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					String mod_passwd = mBasicInfo.mod_passwd;
-					passWord = data.getStringExtra("");
+					passWord = data.getStringExtra("SIGNCODE_PASSWORD");
 					if (mod_passwd.equals("2")) {
 						BankCard agreeCard = CommonUtils.buildPayCard(
 								mSelectBankCard, mPayInfo);

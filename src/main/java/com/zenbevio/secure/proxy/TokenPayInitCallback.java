@@ -1,0 +1,31 @@
+package com.zenbevio.secure.proxy;
+
+import com.zenbevio.secure.model.PayRequest;
+import com.zenbevio.secure.model.PayResult;
+import com.zenbevio.secure.model.TokenSignInitDomain;
+import com.zenbevio.secure.trans.task.TokenPayInitTask;
+
+import org.json.JSONObject;
+
+/**
+ * TokenPayInitProxy's token pay init: the reply goes on to the SMS step; a failure ends the
+ * payment with the gateway's answer.
+ */
+class TokenPayInitCallback extends TokenPayInitTask {
+    final TokenPayInitProxy proxy;
+
+    TokenPayInitCallback(TokenPayInitProxy proxy, PayRequest payRequest) {
+        super(proxy.activity, payRequest);
+        this.proxy = proxy;
+    }
+
+    @Override
+    public void onTokenSignInit(TokenSignInitDomain domain) {
+        proxy.onTokenInit(domain);
+    }
+
+    @Override
+    public void onFailure(JSONObject json, String retCode, String retMsg) {
+        proxy.payInfo.setPayResult(new PayResult(json.toString()));
+    }
+}
