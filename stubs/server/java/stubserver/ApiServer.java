@@ -62,6 +62,7 @@ public class ApiServer {
         new PersonalController(this);
         new UserBankController(this);
         new LianlianPayController(this);
+        new ProductDetailController(this);
     }
 
     public void register(String service, Service handler) {

@@ -37,6 +37,8 @@ public class Store {
         public Certification certification;
         /** Where the user is, "province city area …": products show it, nearby compares its city. */
         public String address;
+        /** The ids of the products the user collected, in the order collected. */
+        public List<Long> collections = new ArrayList<>();
     }
 
     public static class Certification {
@@ -74,6 +76,8 @@ public class Store {
         public String productName;
         public double price;
         public String images;
+        /** The item's description. */
+        public String content;
         public boolean onShelf = true;
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import app.util.StorageDirs;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 
 import tools.LogUtils;
 
@@ -47,10 +47,10 @@ public class ImageSaveTask implements Runnable  {
         Bitmap bitmap =null;
         try {
             //获取到图片的bitmap类型
-            bitmap = l_2.c(context)
-                    .a(imageUrl)
-                    .j()
-                    .f(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            bitmap = Glide.with(context)
+                    .load(imageUrl)
+                    .asBitmap()
+                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             if (bitmap != null) {
                 LogUtils.debug("bitmap != null");

@@ -42,13 +42,13 @@ public class MyCollectionActivity extends BaseCustomTopActivity {
     private CollectionProductAdapter collectionAdapter;
 
     @Override
-    protected void initSystemBar() {
-        setStatusBarTintEnabled(true);
+    protected void initStatusBar() {
+        setTranslucentStatus(true);
         setStatusBarColor(getResources().getColor(R.color.status_bar_color));
     }
 
     @Override
-    protected void initTop() {
+    protected void initTopBar() {
         View topLayout = LayoutInflater.from(this).inflate(R.layout.layout_common_top, null);
         View cancelView = topLayout.findViewById(R.id.iv_cancel);
         cancelView.setOnClickListener(this);
@@ -58,7 +58,7 @@ public class MyCollectionActivity extends BaseCustomTopActivity {
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_my_collection);
         httpClient = RequestSender.getInstance();
         context = this;

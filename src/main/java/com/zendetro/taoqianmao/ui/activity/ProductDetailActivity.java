@@ -13,13 +13,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import popup.ContactSellerPopup;
 
 import app.callback.JsonCallback;
+
+import app.image.ImageSaveCallback;
+import app.image.ImageSaveTask;
 
 import app.click.SingleClickListener;
 
@@ -31,6 +34,7 @@ import app.config.AppConfig;
 import com.bumptech.glide.Glide;
 import com.zendetro.taoqianmao.R;
 import com.zendetro.taoqianmao.ImageWatcher.ImageWatcher;
+import com.zendetro.taoqianmao.system.constant.CstZhp;
 import com.zendetro.taoqianmao.system.globe.App;
 import com.zendetro.taoqianmao.system.request.CollectionRequest;
 import com.zendetro.taoqianmao.system.request.ContactSellerRequest;
@@ -45,6 +49,7 @@ import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseCustomTopActivi
 import tools.LogUtils;
 import common.StringUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,7 +105,7 @@ public class ProductDetailActivity extends BaseCustomTopActivity implements Imag
     }
 
     @Override
-    protected void initCustomTop() {
+    protected void initTopBar() {
         View top = LayoutInflater.from(this).inflate(R.layout.layout_common_top, null);
         View cancelIcon = top.findViewById(R.id.iv_cancel);
         // The activity itself is the listener, so this click reaches onClick, where iv_cancel
@@ -116,7 +121,7 @@ public class ProductDetailActivity extends BaseCustomTopActivity implements Imag
     protected void initData() {
         context = this;
         requestClient = RequestSender.getInstance();
-        // The layout is inflated here because initView finds all its views in it.
+        // The layout is inflated here because initViews finds all its views in it.
         setContentView(R.layout.activity_product_detail);
         // This id is sent as it is in the detail, collection and contact requests, with no check
         // for null.
@@ -137,9 +142,9 @@ public class ProductDetailActivity extends BaseCustomTopActivity implements Imag
                     @Override
                     public void load(Context context, String url, final ImageWatcher.LoadCallback loadCallback) {
                         Glide.with(context).load(url)
-                                .asBitmap().into(new BitmapTarget<Bitmap>() {
+                                .asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                                 loadCallback.onResourceReady(resource);
                             }
 
@@ -158,7 +163,7 @@ public class ProductDetailActivity extends BaseCustomTopActivity implements Imag
                 .create();
     }
     @Override
-    protected void initView() {
+    protected void initViews() {
         productName = (TextView) findViewById(R.id.tv_product_name);
         productPrice = (TextView) findViewById(R.id.tv_product_price);
         location = (TextView) findViewById(R.id.tv_location);
@@ -248,7 +253,7 @@ public class ProductDetailActivity extends BaseCustomTopActivity implements Imag
             sellerDialog.setSellerInfo(sellerInfo);
             if (!sellerDialog.isShowing()) {
                 // The popup is centred on the rl_root view of the activity layout.
-                sellerDialog.showAtLocation(findViewById(R.id.rl_root), Gravity.CENTER, 0, 0);
+                sellerDialog.showAtLocation((View) findViewById(R.id.rl_root), Gravity.CENTER, 0, 0);
             }
         }
     }
@@ -277,7 +282,7 @@ public class ProductDetailActivity extends BaseCustomTopActivity implements Imag
                 userIcon.setImageResource(R.mipmap.default_user_icon);
             else {
 
-                Glide.with(context).load("http://images.example/" + productDetail.getUserImage())
+                Glide.with(context).load(CstZhp.API_URL + productDetail.getUserImage())
                         .asBitmap()
                         .into(userIcon);
             }
@@ -295,7 +300,7 @@ public class ProductDetailActivity extends BaseCustomTopActivity implements Imag
                 String[] imgArray = images.split(",");
 
                 for (int i = 0; i < imgArray.length; i++) {
-                    String imgPath = "http://images.example/" + imgArray[i];
+                    String imgPath = CstZhp.API_URL + imgArray[i];
                     LogUtils.debug("imgPath="+imgPath);
                     imgs.add(imgPath);
                 }
@@ -324,7 +329,23 @@ public class ProductDetailActivity extends BaseCustomTopActivity implements Imag
 
     @Override
     public void onImageLongPress(ImageView iv, String imgUrl, int position) {
+        // The task loads and writes the picture on its own thread and calls back there; the handler
+        // brings the outcome to the main thread for the toast.
+        new Thread(new ImageSaveTask(context, imgUrl, new ImageSaveCallback() {
+            @Override
+            public void onBitmap(Bitmap bitmap) {
+            }
 
+            @Override
+            public void onFile(File file) {
+                handler.obtainMessage(SAVE_IMAGE_SUCCESS, file.getAbsolutePath()).sendToTarget();
+            }
+
+            @Override
+            public void onFail() {
+                handler.sendEmptyMessage(SAVE_IMAGE_FAILURE);
+            }
+        })).start();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendetro.taoqianmao.R;
@@ -58,10 +58,10 @@ public class CollectionProductAdapter extends BaseQuickAdapter<CollectionProduct
         if(StringUtils.isEmpty(data.getUserImage())){
             holder.setImageResource(R.id.iv_user_icon, R.mipmap.default_user_icon);
         }else {
-            l_2.c(context)
-                    .a(data.getOss_url() + data.getUserImage())
-                    .j()
-                    .a((ImageView)holder.getView(R.id.iv_user_icon));
+            Glide.with(context)
+                    .load(data.getOss_url() + data.getUserImage())
+                    .asBitmap()
+                    .into((ImageView)holder.getView(R.id.iv_user_icon));
         }
 
         String imgString = data.getImages();

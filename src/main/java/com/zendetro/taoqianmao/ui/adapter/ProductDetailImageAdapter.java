@@ -6,11 +6,11 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-import target.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendetro.taoqianmao.R;
@@ -48,12 +48,12 @@ public class ProductDetailImageAdapter extends BaseQuickAdapter<String,BaseViewH
         final ImageView imageView = holder.getView(R.id.iv_product_icon);
         imageViews.add(imageView);
         // The bitmap is set through the holder inside the callback, once it is ready.
-        l_2.c(context)
-                .a(url)
-                .j()
-                .b(new BitmapTarget<Bitmap>() {
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         holder.setImageBitmap(R.id.iv_product_icon,resource);
                     }
                 });
