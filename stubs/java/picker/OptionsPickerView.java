@@ -1,7 +1,7 @@
 /*
- * Stand-in for PickerView's OptionsPickerView (not served by any registry): up to three linked wheels (the
- * second shows the cities of the first's row, the third the areas of both), laid over the root view or shown
- * in a dialog; submit() tells the select listener the rows chosen.
+ * Stand-in for PickerView's OptionsPickerView (not served by any registry): one wheel, or three linked wheels
+ * (the second shows the cities of the first's row, the third the areas of both), laid over the root view or
+ * shown in a dialog; submit() tells the select listener the rows chosen (0 for a wheel the layout lacks).
  */
 package picker;
 
@@ -33,6 +33,11 @@ public class OptionsPickerView {
         this.wheels = wheels;
         this.rootView = rootView;
         this.listener = listener;
+    }
+
+    /** One list: the first wheel only. */
+    public void setPicker(List<?> options1) {
+        wheels.get(0).setItems(options1);
     }
 
     public void setPicker(List<?> options1, final List<? extends List<?>> options2,
@@ -84,7 +89,10 @@ public class OptionsPickerView {
 
     /** Tells the select listener the row of each wheel. */
     public void submit() {
-        listener.onOptionSelect(wheels.get(0).getCurrentItem(), wheels.get(1).getCurrentItem(),
-                wheels.get(2).getCurrentItem(), view);
+        listener.onOptionSelect(row(0), row(1), row(2), view);
+    }
+
+    private int row(int wheel) {
+        return wheel < wheels.size() ? wheels.get(wheel).getCurrentItem() : 0;
     }
 }

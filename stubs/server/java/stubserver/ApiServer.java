@@ -60,6 +60,7 @@ public class ApiServer {
         new WeiXinPayController(this);
         new ProductController(this);
         new PersonalController(this);
+        new PublishController(this);
     }
 
     public void register(String service, Service handler) {

@@ -74,6 +74,8 @@ public class Store {
         public String productName;
         public double price;
         public String images;
+        /** The seller's description. */
+        public String content;
         public boolean onShelf = true;
     }
 

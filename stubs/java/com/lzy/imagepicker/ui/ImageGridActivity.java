@@ -2,6 +2,8 @@
  * Stand-in for ImagePicker's grid screen (com.lzy.imagepicker is not served by any registry): lists the
  * images of the device's media store, newest first, lets up to ImagePicker's select limit be checked, and
  * answers RESULT_CODE_ITEMS with the checked ones under EXTRA_RESULT_ITEMS. Back answers RESULT_CANCELED.
+ * With EXTRA_TAKE it asks the camera for a photo into the app's cache (through the app's FileProvider,
+ * authority <package>.fileProvider) and answers RESULT_CODE_ITEMS with that one image.
  */
 package com.lzy.imagepicker.ui;
 
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -21,17 +24,29 @@ import android.widget.Toast;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ImageGridActivity extends Activity {
 
+    private static final int REQUEST_CODE_TAKE = 1001;
+
     private final List<ImageItem> images = new ArrayList<>();
     private ListView list;
+    private File photo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra(ImagePicker.EXTRA_TAKE, false)) {
+            photo = new File(getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+            Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", photo))
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            startActivityForResult(camera, REQUEST_CODE_TAKE);
+            return;
+        }
         loadImages();
         List<String> names = new ArrayList<>();
         for (ImageItem item : images) {
@@ -92,5 +107,23 @@ public class ImageGridActivity extends Activity {
         } finally {
             cursor.close();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CODE_TAKE) {
+            return;
+        }
+        if (resultCode == RESULT_OK && photo.length() > 0) {
+            ImageItem item = new ImageItem();
+            item.name = photo.getName();
+            item.path = photo.getAbsolutePath();
+            item.size = photo.length();
+            ArrayList<ImageItem> taken = new ArrayList<>();
+            taken.add(item);
+            setResult(ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, taken));
+        }
+        finish();
     }
 }

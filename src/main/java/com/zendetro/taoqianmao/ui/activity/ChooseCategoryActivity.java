@@ -1,9 +1,9 @@
 package com.zendetro.taoqianmao.ui.activity;
 
 import listener.CustomLayoutListener;
-import listener.OptionsSelectListener;
+import listener.OnOptionsSelectListener;
 
-import picker.OptionsPicker;
+import picker.OptionsPickerView;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import builder.PickerBuilder;
+import builder.OptionsPickerBuilder;
 
 import app.callback.JsonCallback;
 import app.util.RequestSender;
@@ -50,7 +50,7 @@ public class ChooseCategoryActivity extends BaseCustomTopActivity{
     private List<ThirdCateResponse.DataBean> thirdCategories;
 
     private CategoryListAdapter categoryAdapter;
-    private OptionsPicker pickerView;
+    private OptionsPickerView pickerView;
     private String selectedName;
     private final int mode = 1;
     private List<String> thirdCategoryNames = new ArrayList<>();
@@ -67,14 +67,14 @@ public class ChooseCategoryActivity extends BaseCustomTopActivity{
 
 
     @Override
-    protected void setupStatusBar()
+    protected void initStatusBar()
     {
-        setStatusBarTintEnabled(true);
+        setTranslucentStatus(true);
         setStatusBarColor(getResources().getColor(R.color.status_bar_color));
     }
 
     @Override
-    protected void initCustomTop(){
+    protected void initTopBar(){
         setCustomTop(LayoutInflater.from(this).inflate(R.layout.layout_choose_category_top,null));
     }
 
@@ -155,9 +155,9 @@ public class ChooseCategoryActivity extends BaseCustomTopActivity{
     private void showPicker() {
 
         // 条件选择器
-        pickerView = new PickerBuilder(this, new OptionsSelectListener() {
+        pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelected(int options1, int options2, int options3, View v) {
+            public void onOptionSelect(int options1, int options2, int options3, View v) {
                 // Only the first wheel is used, so options1 is the only index read.
                 selectedName = thirdCategoryNames.get(options1);
                 selectedCateName = selectedName;
@@ -172,18 +172,18 @@ public class ChooseCategoryActivity extends BaseCustomTopActivity{
                 // screen closed 500 ms later.
                 resultHandler.sendEmptyMessageDelayed(1, 500);
             }
-        }).setLayout(R.layout.layout_pickview_custom_options, new CustomLayoutListener() {
+        }).setLayoutRes(R.layout.layout_pickview_custom_options, new CustomLayoutListener() {
             @Override
-            public void onLayoutInflated(View v) {
+            public void onCustomLayout(View v) {
 
                TextView tv_cancel = (TextView) v.findViewById(R.id.tv_cancel);
                 RelativeLayout rl_confirm = (RelativeLayout) v.findViewById(R.id.rl_confirm);
                 rl_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // confirmSelection runs before dismiss so the select listener gets the
+                        // submit runs before dismiss so the select listener gets the
                         // current wheel position.
-                        pickerView.confirmSelection();
+                        pickerView.submit();
                         pickerView.dismiss();
                     }
                 });
@@ -198,10 +198,10 @@ public class ChooseCategoryActivity extends BaseCustomTopActivity{
         })
                 .setDialogMode(false)
                 .setDividerType(WheelView.DividerType.WRAP)
-                .setDecorView((FrameLayout) findViewById(R.id.ll_root))
+                .setRootView((FrameLayout) findViewById(R.id.ll_root))
                 .setCenterTextColor(0xFF000000)
                 .setOuterTextColor(0xFF000000)
-                .setContentTextSize(16)
+                .setTextSize(16)
                 .build();
 
 

@@ -103,13 +103,13 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
 
 
     @Override
-    protected void setupStatusBar() {
-        this.setStatusBarTintEnabled(true);
-        this.setStatusBarTintColor(getResources().getColor(R.color.status_bar_color));
+    protected void initStatusBar() {
+        this.setTranslucentStatus(true);
+        this.setStatusBarColor(getResources().getColor(R.color.status_bar_color));
     }
 
     @Override
-    protected void initCustomTop() {
+    protected void initTopBar() {
         View cusTop = LayoutInflater.from(this).inflate(R.layout.layout_common_top, null);
         cusTop.findViewById(R.id.iv_cancel).setOnClickListener(this);
         TextView tvTitle = (TextView) cusTop.findViewById(R.id.tv_title);
@@ -384,7 +384,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
             super.onPreExecute();
             // The loading state is cleared at the start of onPostExecute. An upload, if one is
             // needed, clears it again when it succeeds.
-            setLoading(true);
+            showLoading(true);
         }
 
         @Override
@@ -393,7 +393,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
             // Rebuilt on each submit, so handleUploadResponse joins only the remote images of this
             // run.
             uploadedUrls = new ArrayList<>();
-            setLoading(false);
+            showLoading(false);
             List<String> needToUpload = new ArrayList<String>();
             for(int i=0;i<result.size();i++){
                 LogUtils.debug("result.get("+i+")"+result.get(i));
@@ -415,8 +415,8 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
                 if(ListUtils.isNotEmpty(uploadedUrls)){
                     for(int i=0;i<uploadedUrls.size();i++){
 
-                        String[] imageItem = uploadedUrls.get(i).split("/");
-                        String item = imageItem[3];
+                        // The stored name is what follows oss_url, which fillForm put in front of it.
+                        String item = uploadedUrls.get(i).substring(product.getOss_url().length());
                         if(i==0){
                             imageString.append(item);
                         }else{
@@ -490,7 +490,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
             postRequest.execute(new UploadCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    setLoading(false);
+                    showLoading(false);
                     LogUtils.debug("response.body()=" + response.body());
                     handleUploadResponse(response.body());
                 }
@@ -519,8 +519,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
                     if(ListUtils.isNotEmpty(uploadedUrls)){
                         LogUtils.debug("imageString.size()="+uploadedUrls.size());
                         for(int i=0;i<uploadedUrls.size();i++){
-                            String[] imageItem = uploadedUrls.get(i).split("/");
-                            String item = imageItem[3];
+                            String item = uploadedUrls.get(i).substring(product.getOss_url().length());
                             if(i==0){
                                 imageString.append(item);
                             }else{

@@ -47,14 +47,14 @@ public class MyPublishedActivity extends BaseCustomTopActivity implements ShelfP
     private ShelveListResponse.ShelveListProduct selectedProduct;
 
     @Override
-    protected void initTheme() {
+    protected void initStatusBar() {
         // 设置主题
-        setStatusBarTint(true);
+        setTranslucentStatus(true);
         setStatusBarColor(this.getResources().getColor(R.color.status_bar_color));
     }
 
     @Override
-    protected void initTop() {
+    protected void initTopBar() {
         View customView = LayoutInflater.from(this).inflate(R.layout.layout_common_top, null);
         customView.findViewById(R.id.iv_cancel).setOnClickListener(this);
         ((TextView) customView.findViewById(R.id.tv_title)).setText("我发布的");
@@ -96,13 +96,13 @@ public class MyPublishedActivity extends BaseCustomTopActivity implements ShelfP
 
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_my_published);
 
         context = this;
-        addAction("SHELVE_PRODUCT_SUCCESS");
-        addAction("PUBLISH_PRODUCT_SUCCESS");
-        addAction("UPDATE_PRODUCT_SUCCESS");
+        registerAction("SHELVE_PRODUCT_SUCCESS");
+        registerAction("PUBLISH_PRODUCT_SUCCESS");
+        registerAction("UPDATE_PRODUCT_SUCCESS");
         apiClient = RequestSender.getInstance();
     }
 
@@ -148,7 +148,7 @@ public class MyPublishedActivity extends BaseCustomTopActivity implements ShelfP
 
     private void showShelfPopup() {
         shelfPopup = new ShelfPopupWindow(context);
-        shelfPopup.showAtLocation(findViewById(R.id.ll_root), Gravity.CENTER, 0, 0);
+        shelfPopup.showAtLocation((View) findViewById(R.id.ll_root), Gravity.CENTER, 0, 0);
         shelfPopup.setShelfConfirmListener(this);
     }
 

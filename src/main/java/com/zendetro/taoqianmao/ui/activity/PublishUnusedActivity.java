@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.support.annotation.ad_2;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -42,6 +42,7 @@ import com.zendetro.taoqianmao.system.request.ProvinceBean;
 import com.zendetro.taoqianmao.system.request.PublishProductRequest;
 import com.zendetro.taoqianmao.system.response.PublishProductResponse;
 import com.zendetro.taoqianmao.ui.adapter.ImageGridAdapter;
+import com.zendetro.taoqianmao.ui.imageloader.GlideImageLoader;
 import com.zendetro.taoqianmao.widget.SelectDialog;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ImagePicker;
@@ -83,20 +84,20 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
 
 
     private void requestStoragePermissions(String... permissions) {
-        AndPermission.b(this).a(permissions).a(permissionRationale).a(new Action() {
+        AndPermission.with(this).permission(permissions).rationale(permissionRationale).onGranted(new Action() {
             @Override
             public void onAction(List<String> permissions) {
                 if (adapter != null) {
                 }
             }
-        }).b(new Action() {
+        }).onDenied(new Action() {
             @Override
-            public void onAction(@ad_2 List<String> permissions) {
-                if (AndPermission.a(PublishUnusedActivity.this, permissions)) {
+            public void onAction(@NonNull List<String> permissions) {
+                if (AndPermission.hasAlwaysDeniedPermission(PublishUnusedActivity.this, permissions)) {
                     permissionHandler.showSettingDialog(permissions);
                 }
             }
-        }).a();
+        }).start();
     }
 
     private AlwaysDeniedAction permissionRationale;
@@ -104,20 +105,20 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
 
 
     @Override
-    protected void a() {
-        this.f(true);
-        b(this.getResources().getColor(R.color.status_bar_color));
+    protected void initStatusBar() {
+        this.setTranslucentStatus(true);
+        setStatusBarColor(this.getResources().getColor(R.color.status_bar_color));
     }
 
     @Override
-    protected void b() {
+    protected void initTopBar() {
         View topView = LayoutInflater.from(this).inflate(R.layout.layout_publish_unused_top, null);
         topView.findViewById(R.id.tv_cancel).setOnClickListener(this);
         this.setCustomTop(topView);
     }
 
     @Override
-    protected void c() {
+    protected void initContentView() {
         context = this;
         httpClient = RequestSender.getInstance();
         setContentView(R.layout.activity_publish_unused);
@@ -127,13 +128,15 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
         permissionRationale = new AlwaysDeniedAction();
         permissionHandler = new AlwaysDeniedDialog(this);
         ActivityRegistrar.register(this);
+        // The image grid shows the picks through ImagePicker's loader, set here as EditProductActivity sets it.
+        ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
 
         requestStoragePermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
     }
 
 
     @Override
-    protected void d() {
+    protected void initViews() {
         et_title = (EditText) findViewById(R.id.et_title);
         et_content = (EditText) findViewById(R.id.et_content);
         sv_parent = (ScrollView) findViewById(R.id.scroll_view);
@@ -281,7 +284,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            e(true);
+            showLoading(true);
         }
 
         @Override
@@ -318,7 +321,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
         @Override
         protected void onPostExecute(List<String> dress) {
             super.onPostExecute(dress);
-            e(false);
+            showLoading(false);
             for (int i = 0; i < dress.size(); i++) {
                 LogUtils.debug("result.get(" + i + ")" + dress.get(i));
             }
@@ -340,7 +343,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
             upload.execute(new UploadCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    PublishUnusedActivity.this.e(false);
+                    PublishUnusedActivity.this.showLoading(false);
                     LogUtils.debug("response.body()=" + response.body());
                     handleUploadResponse(response.body());
                 }
@@ -419,7 +422,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
                         switch (position2) {
                             case 0: // 直接调起相机
                                 //打开选择,本次允许选择的数量
-                                ImagePicker.a().a(mMaxImgCount - selImageList.size());
+                                ImagePicker.getInstance().setSelectLimit(mMaxImgCount - selImageList.size());
                                 Intent intent1 = new Intent(PublishUnusedActivity.this, ImageGridActivity.class);
                                 // This extra makes the picker open the camera directly instead of
                                 // the gallery.
@@ -428,7 +431,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
                                 break;
                             case 1:
                                 //打开选择,本次允许选择的数量
-                                ImagePicker.a().a(mMaxImgCount - selImageList.size());
+                                ImagePicker.getInstance().setSelectLimit(mMaxImgCount - selImageList.size());
                                 Intent intent = new Intent(PublishUnusedActivity.this, ImageGridActivity.class);
                                 startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
                                 break;
@@ -448,7 +451,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
     }
 
     /**
-     * Field initializers run before d(), so the adapter receives this limit when it is created.
+     * Field initializers run before initViews(), so the adapter receives this limit when it is created.
      */
     private int mMaxImgCount = 8;
 

@@ -48,7 +48,7 @@ public class UnShelveActivity extends BaseCustomTopActivity {
     @Override
     protected void initStatusBar() {
         setTranslucentStatus(true);
-        setStatusBarTintColor(getResources().getColor(R.color.status_bar_color));
+        setStatusBarColor(getResources().getColor(R.color.status_bar_color));
     }
 
     @Override

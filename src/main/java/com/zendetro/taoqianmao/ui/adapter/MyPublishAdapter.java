@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendetro.taoqianmao.R;
@@ -44,9 +44,9 @@ public class MyPublishAdapter extends BaseQuickAdapter<ShelveListResponse.Shelve
         String[] imgArray= imgString.split(",");
         String firstUrl=data.getOss_url()+ imgArray[0];
 
-        l_2.c(context)
-                .a(firstUrl)
-                .a((ImageView)holder.getView(R.id.iv_product_icon));
+        Glide.with(context)
+                .load(firstUrl)
+                .into((ImageView)holder.getView(R.id.iv_product_icon));
         // Both buttons go to the host's child-click listener, which tells them apart by view id
         // and finds the row by position.
         holder.addOnClickListener(R.id.tv_shelves);
