@@ -26,6 +26,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
+import com.zendetro.taoqianmao.system.globe.App;
+import com.zendetro.taoqianmao.system.request.PublishProductRequest;
+import com.zendetro.taoqianmao.system.request.ShelveProductRequest;
+import com.zendetro.taoqianmao.system.response.PublishProductResponse;
 import com.zendetro.taoqianmao.system.response.RecommendResponse;
 import com.zendetro.taoqianmao.system.response.ShelveListResponse;
 import com.zendetro.taoqianmao.ui.activity.ChooseCategoryActivity;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,6 +56,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.callback.JsonCallback;
+import app.util.RequestSender;
 import stubserver.Store;
 
 public class PublishTest extends AppTestBase {
@@ -295,5 +302,35 @@ public class PublishTest extends AppTestBase {
         mineController.pause().resume();
         waitFor(() -> !rows(mine).isEmpty());
         assertEquals("安卓旧手机 降价", homeFirst());
+    }
+
+    @Test
+    public void theServerRefusesAnotherSellersItemAndACategoryAboveTheThirdLevel() {
+        loggedIn("13800000804", "1006");
+        ShelveProductRequest shelve = new ShelveProductRequest("ProductController.productShelves");
+        shelve.setAppTokenId(App.sp.getTokenId());
+        shelve.setAppTokenKey(App.sp.getTokenKey());
+        shelve.setId("1"); // the seed seller's
+        shelve.setStatus("0");
+        RequestSender.getInstance().post("member/submit", shelve, new JsonCallback<PublishProductResponse>(PublishProductResponse.class) {
+        });
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("商品不存在", lastToast());
+        assertTrue(server.store.products.get(0).onShelf);
+
+        PublishProductRequest publish = new PublishProductRequest("ProductController.releaseCommodity");
+        publish.setAppTokenId(App.sp.getTokenId());
+        publish.setAppTokenKey(App.sp.getTokenKey());
+        publish.setProductName("书架");
+        publish.setContent("松木");
+        publish.setImages("files/p1.png");
+        publish.setCateId("3"); // 家居, a first-level category
+        publish.setPrice("50");
+        int before = server.store.products.size();
+        RequestSender.getInstance().post("member/submit", publish, new JsonCallback<PublishProductResponse>(PublishProductResponse.class) {
+        });
+        waitFor(() -> ShadowToast.shownToastCount() > 1);
+        assertEquals("请选择分类", lastToast());
+        assertEquals(before, server.store.products.size());
     }
 }
