@@ -1,7 +1,7 @@
 /*
  * Stand-in for PickerView's OptionsPickerView (not served by any registry): one wheel, or three linked wheels
- * (the second shows the cities of the first's row, the third the areas of both), laid over the root view or shown
- * in a dialog; submit() tells the select listener the rows chosen.
+ * (the second shows the cities of the first's row, the third the areas of both), laid over the root view or
+ * shown in a dialog; submit() tells the select listener the rows chosen (0 for a wheel the layout lacks).
  */
 package picker;
 
@@ -35,7 +35,7 @@ public class OptionsPickerView {
         this.listener = listener;
     }
 
-    /** One wheel of items. */
+    /** One list: the first wheel only. */
     public void setPicker(List<?> options1) {
         wheels.get(0).setItems(options1);
     }

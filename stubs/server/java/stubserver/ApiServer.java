@@ -63,6 +63,7 @@ public class ApiServer {
         new UserBankController(this);
         new LianlianPayController(this);
         new ProductDetailController(this);
+        new PublishController(this);
     }
 
     public void register(String service, Service handler) {
