@@ -7,13 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.zendetro.taoqianmao.system.globe.App;
@@ -45,15 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.JsonCallback;
@@ -62,45 +49,6 @@ import stubserver.Store;
 
 public class PublishTest extends AppTestBase {
 
-    /** The device's media store with two pictures in it. */
-    public static class Media extends ContentProvider {
-        static final List<File> pictures = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (File picture : pictures) {
-                cursor.addRow(new Object[]{picture.getName(), picture.getPath(), picture.length()});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
-        }
-    }
-
     private static long lastTap;
 
     /** Storage granted, and two pictures on the device. */
@@ -108,14 +56,7 @@ public class PublishTest extends AppTestBase {
     public void pictures() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Media.pictures.clear();
-        for (String name : new String[]{"img_banner_1.png", "img_banner_2.png"}) {
-            File picture = new File(Environment.getExternalStorageDirectory(), name);
-            if (!picture.exists()) Files.copy(Paths.get("src/main/res/mipmap-xhdpi/" + name), picture.toPath());
-            Media.pictures.add(picture);
-        }
-        ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(Media.class));
+        DeviceAlbum.holding("img_banner_1.png", "img_banner_2.png");
     }
 
     /** Taps publish once SingleClickListener's one-second window (real time) has passed. */
