@@ -7,7 +7,14 @@
  * - card/pay: first asks for what the card lacks (add_pay_para: holder name, ID number, and for a credit card
  *   CVV2 and validity), then without verify_code sends an SMS code (printed to the console), with it checks
  *   the code and pays: unpaid (1005, final) unless a test called markPaid for the order;
- * - agreement/query: a bank's agreement.
+ * - agreement/query: a bank's agreement;
+ * - card/bin, bank/support: the bank and type of a card number, the banks of the card bins below; card/pay takes
+ *   a new card (no no_agree) by its number; card/unbind unbinds; sms/auth sends a code to a new bank phone and, with
+ *   it, makes that the card's phone (the phone must be the one the bank has: bankPhone, a test's call, changes it
+ *   and card/pay then answers 700315);
+ * - gateway/page: a bank page for the order (GET page?token=…): WAP pages link back to return_url, APP pages (the
+ *   bank app) to the app's deep link <app_id>://payreturn (cmbreturn for 03080000), result=done or cancel;
+ * - GET agreement.html, installment_detail.html: the agreement and repayment plan pages.
  * State is in memory. Run on its own: GatewayServer [port].
  */
 package stubgateway;
@@ -23,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -40,7 +48,28 @@ public class GatewayServer {
         public String bindMob;
         public String smsCode;
         public boolean paid;
+        /** The phone the card's bank has (null: the bound one); set by bankPhone. */
+        public String bankMob;
+        public String authCode;
     }
+
+    /** A bank page opened for an order. */
+    private static class Page {
+        String noOrder;
+        String moneyOrder;
+        String payType;
+        String mode;
+        String returnUrl;
+        String appId;
+    }
+
+    /** Card bins: prefix, bank code, bank name, card type ("0" debit, "1" credit). */
+    private static final String[][] BINS = {
+            {"6222", "01020000", "工商银行", "0"}, {"6228", "01030000", "农业银行", "0"},
+            {"6217", "01050000", "建设银行", "0"}, {"4367", "01050000", "建设银行", "1"},
+            {"6225", "03080000", "招商银行", "1"}};
+
+    private final Map<String, Page> pages = new HashMap<>();
 
     private final Map<String, Order> orders = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -67,6 +96,16 @@ public class GatewayServer {
         order(noOrder).paid = true;
     }
 
+    /** A test's own call: the bank now has another phone for the order's card. */
+    public synchronized void bankPhone(String noOrder, String mobile) {
+        order(noOrder).bankMob = mobile;
+    }
+
+    /** The last code sms/auth sent for the order. */
+    public synchronized String authCode(String noOrder) {
+        return order(noOrder).authCode;
+    }
+
     /** The last SMS code sent for the order (null before one is sent). */
     public synchronized String smsCode(String noOrder) {
         Order order = orders.get(noOrder);
@@ -78,6 +117,10 @@ public class GatewayServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            page(exchange);
+            return;
+        }
         JsonObject reply;
         try {
             JsonObject request = new JsonParser().parse(new String(readAll(exchange.getRequestBody()),
@@ -90,6 +133,16 @@ public class GatewayServer {
                     reply = pay(request);
                 } else if (path.equals("agreement/query")) {
                     reply = agreements(request);
+                } else if (path.equals("card/bin")) {
+                    reply = cardBin(request);
+                } else if (path.equals("bank/support")) {
+                    reply = banks();
+                } else if (path.equals("card/unbind")) {
+                    reply = unbind(request);
+                } else if (path.equals("sms/auth")) {
+                    reply = smsAuth(request);
+                } else if (path.equals("gateway/page")) {
+                    reply = gatewayPage(request);
                 } else {
                     reply = fail("9999", "未知的交易: " + path);
                 }
@@ -155,7 +208,16 @@ public class GatewayServer {
         if (order == null || order.noOrder == null) {
             return fail("1004", "商户请求参数校验错误[no_order]");
         }
-        if (!order.agreementNo.equals(text(request, "no_agree"))) {
+        if (text(request, "no_agree").isEmpty()) {
+            // A new card: its bank from the card bin, its phone as entered.
+            String[] bin = bin(text(request, "card_no"));
+            if (bin == null) {
+                return fail("1008", "银行卡号无效");
+            }
+            order.cardNo = text(request, "card_no");
+            order.cardType = bin[3];
+            order.bindMob = text(request, "bind_mob");
+        } else if (!order.agreementNo.equals(text(request, "no_agree"))) {
             return fail("1007", "不存在绑定的卡");
         }
         char[] missing = "0000000".toCharArray();
@@ -171,6 +233,9 @@ public class GatewayServer {
             return reply;
         }
         String code = text(request, "verify_code");
+        if (code.isEmpty() && order.bankMob != null && !order.bankMob.equals(order.bindMob)) {
+            return fail("700315", "银行预留手机号已变更");
+        }
         if (code.isEmpty()) {
             order.smsCode = String.format("%06d", random.nextInt(1000000));
             System.out.println("[SMS] " + order.bindMob + " order " + order.noOrder + ": " + order.smsCode);
@@ -206,6 +271,160 @@ public class GatewayServer {
         JsonObject reply = ok("交易成功");
         reply.add("agreements", list);
         return reply;
+    }
+
+    private static String[] bin(String cardNo) {
+        for (String[] bin : BINS) {
+            if (cardNo.matches("\\d{14,19}") && cardNo.startsWith(bin[0])) {
+                return bin;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject cardBin(JsonObject request) {
+        String[] bin = bin(text(request, "card_no"));
+        if (bin == null) {
+            return fail("1008", "暂不支持该银行卡");
+        }
+        JsonObject reply = ok("交易成功");
+        reply.addProperty("bankcode", bin[1]);
+        reply.addProperty("bankname", bin[2]);
+        reply.addProperty("cardtype", bin[3]);
+        return reply;
+    }
+
+    private JsonObject banks() {
+        JsonArray list = new JsonArray();
+        for (String[] bin : BINS) {
+            JsonObject bank = new JsonObject();
+            bank.addProperty("bankcode", bin[1]);
+            bank.addProperty("bankname", bin[2]);
+            bank.addProperty("cardtype", bin[3]);
+            bank.addProperty("state", "0");
+            list.add(bank);
+        }
+        JsonObject reply = ok("交易成功");
+        reply.add("banks", list);
+        return reply;
+    }
+
+    private Order boundOrder(JsonObject request) {
+        Order order = orders.get(text(request, "no_order"));
+        boolean bound = order != null && order.noOrder != null && !order.agreementNo.isEmpty()
+                && order.agreementNo.equals(text(request, "no_agree"));
+        return bound ? order : null;
+    }
+
+    private JsonObject unbind(JsonObject request) {
+        Order order = boundOrder(request);
+        if (order == null) {
+            return fail("1007", "不存在绑定的卡");
+        }
+        order.agreementNo = "";
+        order.cardNo = "";
+        return ok("解绑成功");
+    }
+
+    private JsonObject smsAuth(JsonObject request) {
+        Order order = boundOrder(request);
+        if (order == null) {
+            return fail("1007", "不存在绑定的卡");
+        }
+        String mobile = text(request, "bind_mob");
+        if (!mobile.equals(order.bankMob == null ? order.bindMob : order.bankMob)) {
+            return fail("1004", "手机号与银行预留手机号不一致");
+        }
+        String code = text(request, "verify_code");
+        if (code.isEmpty()) {
+            order.authCode = String.format("%06d", random.nextInt(1000000));
+            System.out.println("[SMS] " + mobile + " order " + order.noOrder + ": " + order.authCode);
+            return ok("短信验证码已发送");
+        }
+        if (!code.equals(order.authCode)) {
+            return fail("1012", "验证码错误");
+        }
+        order.bindMob = mobile;
+        return ok("手机号已修改");
+    }
+
+    private JsonObject gatewayPage(JsonObject request) {
+        Page page = new Page();
+        page.noOrder = text(request, "no_order");
+        page.moneyOrder = text(request, "money_order");
+        page.payType = text(request, "pay_type");
+        page.mode = text(request, "page_mode");
+        page.returnUrl = text(request, "return_url");
+        page.appId = text(request, "app_id");
+        if (page.noOrder.isEmpty() || page.returnUrl.isEmpty()) {
+            return fail("1004", "商户请求参数校验错误[no_order]");
+        }
+        boolean bank = false;
+        for (String[] bin : BINS) {
+            bank |= bin[1].equals(page.payType);
+        }
+        if (!bank) {
+            return fail("LE0011", "交易异常，该SDK暂不支持此手机银行");
+        }
+        if (!page.mode.equals("APP") && !page.mode.equals("WAP")) {
+            return fail("1004", "商户请求参数校验错误[page_mode]");
+        }
+        String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        pages.put(token, page);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("gateway_url", base + "page?token=" + token);
+        JsonObject reply = ok("交易成功");
+        reply.add("payload", payload);
+        return reply;
+    }
+
+    /** The pages: a bank page of an order, an agreement, a repayment plan. */
+    private void page(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String html = null;
+        synchronized (this) {
+            Page page = pages.get(query.get("token"));
+            if (path.equals("page") && page != null) {
+                Order order = orders.get(page.noOrder);
+                String back = page.mode.equals("WAP") ? page.returnUrl + "?no_order=" + page.noOrder
+                        : page.appId + "://" + (page.payType.equals("03080000") ? "cmbreturn" : "payreturn")
+                        + "?no_order=" + page.noOrder + "&result=";
+                html = "<h3>网上银行</h3><p>订单 " + escape(page.noOrder) + "，金额 " + escape(page.moneyOrder) + " 元，"
+                        + (order != null && order.paid ? "已支付" : "未支付") + "</p>"
+                        + "<a id=\"return\" href=\"" + escape(back + (page.mode.equals("WAP") ? "" : "done"))
+                        + "\">返回商户</a>"
+                        + (page.mode.equals("WAP") ? "" : " <a id=\"cancel\" href=\"" + escape(back + "cancel")
+                        + "\">取消支付</a>");
+            } else if (path.equals("agreement.html")) {
+                html = "<h3>《快捷支付服务协议》</h3><p>银行 " + escape(query.get("bank_code")) + " 的快捷支付服务协议。</p>";
+            } else if (path.equals("installment_detail.html")) {
+                html = "<h3>还款计划</h3><pre>" + escape(query.get("param")) + "</pre>";
+            }
+        }
+        byte[] body = ("<html><body>" + (html == null ? "<p>页面不存在</p>" : html) + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        exchange.sendResponseHeaders(html == null ? 404 : 200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return query;
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;");
     }
 
     private static String bankCode(String cardNo) {

@@ -37,7 +37,7 @@ public class PayModuleTest extends AppTestBase {
     private static final String CARD = "6222021234567890";
 
     /** One pay() call running on its own thread, as the payer runs it. */
-    private static class Payer {
+    static class Payer {
         volatile String result;
 
         Payer(final String order) throws Exception {
@@ -68,7 +68,7 @@ public class PayModuleTest extends AppTestBase {
         }
     }
 
-    private static String order(String noOrder, boolean withHolder) throws Exception {
+    static String order(String noOrder, boolean withHolder) throws Exception {
         JSONObject order = new JSONObject().put("sign_type", "RSA").put("sign", "c2lnbg==")
                 .put("oid_partner", "201808080000000001").put("busi_partner", "101001").put("no_order", noOrder)
                 .put("dt_order", "20240101120000").put("money_order", "99.00").put("user_id", "7")
@@ -81,14 +81,14 @@ public class PayModuleTest extends AppTestBase {
     }
 
     /** The module's first screen, started through the payer's callback. */
-    private static BaseActivity plugin() {
+    static BaseActivity plugin() {
         Intent intent = nextStarted();
         assertEquals("Plugin", intent.getStringExtra("activity_proxy"));
         return start(BaseActivity.class, intent);
     }
 
     /** Waits for the newest showing module dialog that matches. */
-    private static BaseDialog dialog(Predicate<BaseDialog> match) {
+    static BaseDialog dialog(Predicate<BaseDialog> match) {
         final BaseDialog[] found = new BaseDialog[1];
         waitFor(() -> {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -104,12 +104,12 @@ public class PayModuleTest extends AppTestBase {
         return found[0];
     }
 
-    private static Predicate<BaseDialog> having(int id) {
+    static Predicate<BaseDialog> having(int id) {
         return d -> d.findViewById(id) != null;
     }
 
     /** Clicks the shown view whose text is the given one. */
-    private static boolean click(View view, String text) {
+    static boolean click(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             view.performClick();
@@ -123,11 +123,11 @@ public class PayModuleTest extends AppTestBase {
         return false;
     }
 
-    private static void click(Dialog dialog, String text) {
+    static void click(Dialog dialog, String text) {
         assertTrue(text, click(dialog.getWindow().getDecorView(), text));
     }
 
-    private static String text(Dialog dialog, int id) {
+    static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 

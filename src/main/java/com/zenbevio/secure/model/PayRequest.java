@@ -2,6 +2,7 @@ package com.zenbevio.secure.model;
 
 import android.text.TextUtils;
 
+import com.zenbevio.secure.config.Constants;
 import com.zenbevio.secure.constant.PayChannel;
 import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.util.IdCardChecks;
@@ -63,8 +64,9 @@ public class PayRequest extends BasePayRequest implements Serializable{
 		dt_order = jObj.optString("dt_order", "");
 		money_order = jObj.optString("money_order", "");
 		notify_url = jObj.optString("notify_url", "");
+		// The default return page is the gateway's (the setting zhp.gateway.url).
 		return_url = jObj.optString("return_url",
-				"https://sdk.example/");
+				Constants.GATEWAY_URL + "return/");
 		name_goods = jObj.optString("name_goods", "");
 		info_order = jObj.optString("info_order", "");
 		oid_userno = jObj.optString("oid_userno", "");

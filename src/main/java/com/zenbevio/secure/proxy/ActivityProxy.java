@@ -3,6 +3,7 @@ package com.zenbevio.secure.proxy;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -63,5 +64,23 @@ public abstract class ActivityProxy {
 
     public void startActivity(Intent intent) {
         activity.startActivity(intent);
+    }
+
+    public void startIntent(Intent intent) {
+        activity.startActivity(intent);
+    }
+
+    /** Input hooks of the card fields (CVVEdit, IDValidEdit, ValidTimeTextView…): step 1 card info, 2 the SMS code. */
+    public void onInputChanged(int step) {
+    }
+
+    public void onCvvChanged(Editable cvv) {
+    }
+
+    public void onIdValidChanged(Editable idValid) {
+    }
+
+    /** The card's validity was chosen. */
+    public void onTextEdited() {
     }
 }

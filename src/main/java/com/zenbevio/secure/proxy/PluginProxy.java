@@ -26,6 +26,14 @@ public class PluginProxy extends ActivityProxy {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         payInfo = PayInfoStore.get(activity.callingPid);
+        if ("8".equals(payInfo.getPayRequest().pay_product)) {
+            // E-bank: paid on the bank's own page or app ("MobileBankProxy"), without a session.
+            Intent intent = new Intent(activity, BaseActivity.class);
+            intent.putExtra("activity_proxy", "MobileBankProxy");
+            startActivity(intent);
+            activity.finish();
+            return;
+        }
         new UserInitTask(this).executeTask(new String[0]);
     }
 

@@ -1,7 +1,7 @@
 package com.zenbevio.secure.service;
 
 import android.content.Context;
-import android.support.annotation.ad_2;
+import android.support.annotation.NonNull;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -63,7 +63,7 @@ public abstract class BasePayPage implements PayPage {
      * A URL starting with return_url finishes the payment with LE0002 and is not loaded. Every
      * other URL is loaded into this same WebView.
      */
-    protected boolean handleUrl(@ad_2 String url) {
+    protected boolean handleUrl(@NonNull String url) {
 
         if (return_url != null && url.startsWith(return_url)) {
             callback.onResult(new PayResult(
@@ -103,7 +103,7 @@ public abstract class BasePayPage implements PayPage {
 
     private class UrlInterceptClient extends WebViewClient {
         @Override
-        public boolean shouldOverrideUrlLoading(@ad_2 WebView view, @ad_2 String url) {
+        public boolean shouldOverrideUrlLoading(@NonNull WebView view, @NonNull String url) {
 
             handleUrl(url);
             // Returning true keeps the WebView from navigating by itself, so every navigation goes

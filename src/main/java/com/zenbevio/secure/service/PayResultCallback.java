@@ -1,6 +1,6 @@
 package com.zenbevio.secure.service;
 
-import android.support.annotation.ad_2;
+import android.support.annotation.NonNull;
 
 import com.zenbevio.secure.model.PayResult;
 
@@ -14,6 +14,6 @@ public interface PayResultCallback {
      * 
      * @param result
      */
-    public void onResult(@ad_2 PayResult result);
+    public void onResult(@NonNull PayResult result);
 
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.zenbevio.secure.model.BasicInfo;
 import com.zenbevio.secure.proxy.ActivityProxy;
-import com.zenbevio.secure.res.ResIds;
+import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
 import com.zenbevio.secure.widget.dialog.MessageDialog;
@@ -34,7 +34,7 @@ public class CVVStateImageView extends ImageView implements View.OnClickListener
 	                String.format(Locale.getDefault(),ResIds.StringRes.cvvMessage, mBasicInfo.service_phone), 
 	                null, 
 	                new CvvStateDialogListener(this),
-	                CommonUtils.getResDrawable(mProxy.context, "ll_credit_cvv2"));
+	                CommonUtils.getDrawable(mProxy.context, "ll_credit_cvv2"));
 	        mMessage.title(ResIds.StringRes.cvvTitle);
 	    }
 	    

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenbevio.secure.model.BasicInfo;
 import com.zenbevio.secure.proxy.InputPresenter;
-import com.zenbevio.secure.res.ResIds;
+import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
 import com.zenbevio.secure.widget.dialog.MessageDialog;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.zenbevio.secure.model.BasicInfo;
 import com.zenbevio.secure.proxy.ActivityProxy;
-import com.zenbevio.secure.res.ResIds;
+import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
 import com.zenbevio.secure.widget.dialog.MessageDialog;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 import com.zenbevio.secure.config.Constants;
-import com.zenbevio.secure.utils.CommonUtils;
+import com.zenbevio.secure.util.CommonUtils;
 
 /**
  * CheckBox with its own button images and text colors.

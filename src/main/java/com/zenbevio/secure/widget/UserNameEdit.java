@@ -23,7 +23,7 @@ public class UserNameEdit extends InputEditText {
             ((InputPresenter) mProxy).onFocusChange(v, hasFocus);
 
             if (!hasFocus) {
-                ((InputPresenter) mProxy).validateField("acctname");
+                ((InputPresenter) mProxy).onFieldBlur("acctname");
             }
         }
     }
@@ -39,8 +39,8 @@ public class UserNameEdit extends InputEditText {
         @Override
         public void afterTextChanged(Editable s) {
 
-            ((InputPresenter) mProxy).inputChanged(s.toString(), true);
-            ((InputPresenter) mProxy).updateState(1);
+            ((InputPresenter) mProxy).onTextChanged(s.toString(), true);
+            ((InputPresenter) mProxy).onInputChanged(1);
 
         }
 

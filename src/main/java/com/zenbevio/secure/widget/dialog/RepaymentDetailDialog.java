@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.zenbevio.secure.config.Constants;
 import com.zenbevio.secure.model.PayRequest;
 import com.zenbevio.secure.ui.RepaymentDetailLayout;
 import com.zenbevio.secure.ui.ResIds;
@@ -22,7 +23,8 @@ public class RepaymentDetailDialog {
 	private BaseDialog mBaseDialog = null;
 	private WebView mWebView = null;
 	private PayRequest mPayRequest = null;
-	private static final String URL = "https://static.payment.example/installment_detail.html";
+	// The plan page is served beside the gateway (the setting zhp.gateway.url).
+	private static final String URL = Constants.GATEWAY_URL + "installment_detail.html";
 
 	public RepaymentDetailDialog(Context context, PayRequest payRequest) {
 		super();
@@ -39,7 +41,7 @@ public class RepaymentDetailDialog {
 		initWebView();
 
 		mBaseDialog.title(ResIds.StringRes.REPAYMENT_DETAIL_TITLE);
-		mBaseDialog.titleRightIcon(CommonUtils.getImage(mContext,
+		mBaseDialog.titleRightIcon(CommonUtils.getDrawableById(mContext,
 				300118), new RepaymentCloseListener(this));
 		mBaseDialog.view(layout);
 	}

@@ -1,0 +1,21 @@
+package com.zenbevio.secure.widget;
+
+import android.view.View;
+
+import com.zenbevio.secure.util.CommonUtils;
+
+/**
+ * The tip's button closes the tip.
+ */
+class HelpDialogListener implements View.OnClickListener {
+    final HelpTextView view;
+
+    HelpDialogListener(HelpTextView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CommonUtils.dismissDialog(view.mMessage);
+    }
+}

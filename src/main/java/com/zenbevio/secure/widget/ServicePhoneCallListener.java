@@ -1,0 +1,21 @@
+package com.zenbevio.secure.widget;
+
+import android.view.View;
+
+import com.zenbevio.secure.util.CommonUtils;
+
+/**
+ * The tip's button closes the tip.
+ */
+class ServicePhoneCallListener implements View.OnClickListener {
+    final ValidTimeStateImageView view;
+
+    ServicePhoneCallListener(ValidTimeStateImageView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CommonUtils.dismissDialog(view.mMessage);
+    }
+}
