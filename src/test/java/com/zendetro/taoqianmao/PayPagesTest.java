@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbevio.secure.activity.BaseActivity;
@@ -121,6 +122,10 @@ public class PayPagesTest extends AppTestBase {
         waitFor(() -> screen.findViewById(ResIds.ViewIds.CARD_INFO_LAYOUT).getVisibility() == View.VISIBLE);
         assertEquals("招商银行 信用卡", view(screen, ResIds.ViewIds.CARD_BANK).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(ResIds.ViewIds.CVV2_LAYOUT).getVisibility());
+        screen.findViewById(ResIds.ViewIds.CARD_BANK).performClick();
+        ListView banks = (ListView) dialog(having(ResIds.ViewIds.ITEM_LIST)).findViewById(ResIds.ViewIds.ITEM_LIST);
+        banks.performItemClick(null, 3, 3);
+        assertEquals("建设银行 信用卡", view(screen, ResIds.ViewIds.CARD_BANK).getText().toString());
 
         view(screen, ResIds.ViewIds.ID_CARD).setText("110105194912310021");
         view(screen, ResIds.ViewIds.ID_VALID).setText("20301341");

@@ -44,6 +44,7 @@ public class BankSelectDialog {
         BaseDialog dialog = new BaseDialog(context);
         mBankItemSelectAdapter = new BankItemSelectAdapter(context, items);
         ListView list = new ListView(context);
+        list.setId(ResIds.ViewIds.ITEM_LIST);
         list.setAdapter(mBankItemSelectAdapter);
         list.setOnItemClickListener(new BankSelectItemClickListener(listener, dialog));
         dialog.title(ResIds.StringRes.SELECT_BANK_TITLE);
