@@ -109,7 +109,7 @@ public class PayModuleTest extends AppTestBase {
     }
 
     /** Clicks the shown view whose text is the given one. */
-    private static boolean click(View view, String text) {
+    static boolean click(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             view.performClick();

@@ -31,9 +31,16 @@ public class PluginProxy extends ActivityProxy {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         payInfo = PayInfoStore.get(activity.callingPid);
+        String proxy = null;
         if (payInfo.getPayRequest().isSignMode()) {
+            proxy = payInfo.isAuthPayType() ? "SignCard" : "SignQuickCard";
+        } else if ("8".equals(payInfo.getPayRequest().pay_product)) {
+            // E-bank: paid on the bank's own page or app ("MobileBankProxy"), without a session.
+            proxy = "MobileBankProxy";
+        }
+        if (proxy != null) {
             Intent intent = new Intent(activity, BaseActivity.class);
-            intent.putExtra("activity_proxy", payInfo.isAuthPayType() ? "SignCard" : "SignQuickCard");
+            intent.putExtra("activity_proxy", proxy);
             startActivity(intent);
             activity.finish();
             return;
