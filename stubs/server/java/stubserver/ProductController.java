@@ -101,21 +101,25 @@ class ProductController {
         JsonArray data = new JsonArray();
         synchronized (server.store) {
             for (long i = (pNum - 1) * pSize; i < Math.min(products.size(), pNum * pSize); i++) {
-                Store.Product product = products.get((int) i);
-                Store.User seller = server.store.user(product.cusId);
-                JsonObject item = new JsonObject();
-                item.addProperty("productId", product.productId);
-                item.addProperty("productName", product.productName);
-                item.addProperty("price", product.price);
-                item.addProperty("images", product.images);
-                item.addProperty("oss_url", server.baseUrl);
-                item.addProperty("nickName", seller == null ? "" : seller.nickName);
-                item.addProperty("userImage", seller == null || seller.image == null ? "" : seller.image);
-                item.addProperty("userAddress", seller == null ? "" : seller.address);
-                data.add(item);
+                data.add(listItem(server, products.get((int) i)));
             }
         }
         return data;
+    }
+
+    /** A product as the lists show it: name, price, pictures and its seller. */
+    static JsonObject listItem(ApiServer server, Store.Product product) {
+        Store.User seller = server.store.user(product.cusId);
+        JsonObject item = new JsonObject();
+        item.addProperty("productId", product.productId);
+        item.addProperty("productName", product.productName);
+        item.addProperty("price", product.price);
+        item.addProperty("images", product.images);
+        item.addProperty("oss_url", server.baseUrl);
+        item.addProperty("nickName", seller == null ? "" : seller.nickName);
+        item.addProperty("userImage", seller == null || seller.image == null ? "" : seller.image);
+        item.addProperty("userAddress", seller == null ? "" : seller.address);
+        return item;
     }
 
     private static List<Store.Category> children(Store store, long parentId) {

@@ -62,16 +62,7 @@ class ProductDetailController {
                 for (int i = user.collections.size() - 1; i >= 0; i--) {
                     Store.Product product = find(store, user.collections.get(i));
                     if (product == null || product.onShelf != "1".equals(status)) continue;
-                    Store.User seller = store.user(product.cusId);
-                    JsonObject item = new JsonObject();
-                    item.addProperty("productId", product.productId);
-                    item.addProperty("productName", product.productName);
-                    item.addProperty("price", product.price);
-                    item.addProperty("images", product.images);
-                    item.addProperty("oss_url", server.baseUrl);
-                    item.addProperty("nickName", seller == null ? "" : seller.nickName);
-                    item.addProperty("userImage", seller == null || seller.image == null ? "" : seller.image);
-                    data.add(item);
+                    data.add(ProductController.listItem(server, product));
                 }
             }
             return data;

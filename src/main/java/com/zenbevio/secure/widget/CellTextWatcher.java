@@ -1,24 +1,17 @@
 package com.zenbevio.secure.widget;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.zenbevio.secure.util.SimpleTextWatcher;
 
 /**
  * Redraws the code cells as the code changes and reports a complete code (all cells filled).
  */
-class CellTextWatcher implements TextWatcher {
+class CellTextWatcher extends SimpleTextWatcher {
     final AuthCodeEditView view;
 
     CellTextWatcher(AuthCodeEditView view) {
         this.view = view;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,12 +1,9 @@
 package com.torbeno.android.agm.lib.ui.base;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +19,7 @@ public abstract class BaseUIActivity extends FragmentActivity implements View.On
 
     private View frame;
     private View content;
-    private IntentFilter actions;
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+    private final LocalActions actions = new LocalActions() {
         @Override
         public void onReceive(Context context, Intent intent) {
             onBroadcastReceived(intent);
@@ -37,16 +33,12 @@ public abstract class BaseUIActivity extends FragmentActivity implements View.On
         initState(savedInstanceState);
         initData();
         initViews();
-        if (actions != null) {
-            LocalBroadcastManager.getInstance(this).registerReceiver(receiver, actions);
-        }
+        actions.register(this);
     }
 
     @Override
     protected void onDestroy() {
-        if (actions != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
-        }
+        actions.unregister(this);
         ActivityStack.remove(this);
         super.onDestroy();
     }
@@ -66,10 +58,7 @@ public abstract class BaseUIActivity extends FragmentActivity implements View.On
 
     /** Listens for a local broadcast with this action from the end of onCreate until onDestroy. */
     protected void registerAction(String action) {
-        if (actions == null) {
-            actions = new IntentFilter();
-        }
-        actions.addAction(action);
+        actions.add(action);
     }
 
     protected void onBroadcastReceived(Intent intent) {

@@ -1,11 +1,8 @@
 package com.torbeno.android.agm.lib.ui.base;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +16,7 @@ public abstract class BaseUIFragment extends BaseFragment {
     protected Context context;
     private int contentLayout;
     private View contentView;
-    private IntentFilter actions;
-    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+    private final LocalActions actions = new LocalActions() {
         @Override
         public void onReceive(Context context, Intent intent) {
             onBroadcastReceived(intent);
@@ -40,17 +36,13 @@ public abstract class BaseUIFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         View view = createView();
-        if (actions != null) {
-            LocalBroadcastManager.getInstance(context).registerReceiver(receiver, actions);
-        }
+        actions.register(context);
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        if (actions != null) {
-            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
-        }
+        actions.unregister(context);
         super.onDestroyView();
     }
 
@@ -70,10 +62,7 @@ public abstract class BaseUIFragment extends BaseFragment {
 
     /** Listens for a local broadcast with this action while the view exists. */
     protected void registerAction(String action) {
-        if (actions == null) {
-            actions = new IntentFilter();
-        }
-        actions.addAction(action);
+        actions.add(action);
     }
 
     protected void onBroadcastReceived(Intent intent) {
