@@ -2,7 +2,8 @@
  * Stand-in for the app's API server (the real one can't be had): a small JDK HTTP server on 127.0.0.1.
  * POST member/submit takes the AES-encrypted form field "content", dispatches on its "service" to the
  * controllers below and answers {code,msg,data} encrypted the same way; POST member/uploads stores
- * multipart "files" and answers plain JSON with data.imgPath; GET files/<name> serves what was stored.
+ * multipart "files" and answers plain JSON with data.imgPath; GET files/<name> serves what was stored
+ * (uploads, and the seed data's pictures and category icons); GET / serves the registration agreement page.
  * State is in memory, seeded from stubs/server/data.json. Run on its own: ApiServer [port].
  */
 package stubserver;
@@ -76,6 +77,7 @@ public class ApiServer {
         http.createContext("/member/submit", this::submit);
         http.createContext("/member/uploads", this::upload);
         http.createContext("/files/", this::file);
+        http.createContext("/", this::agreement);
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         return baseUrl;
@@ -153,6 +155,18 @@ public class ApiServer {
             }
             send(exchange, 200, data);
         }
+    }
+
+    /** The registration agreement the app shows at the server's root (its "#/agreement" stays in the browser). */
+    private void agreement(HttpExchange exchange) throws IOException {
+        if (!exchange.getRequestURI().getPath().equals("/")) {
+            send(exchange, 404, new byte[0]);
+            return;
+        }
+        String page = "<html><head><meta charset=\"utf-8\"><title>注册协议</title></head><body><h3>注册协议</h3>"
+                + "<p>本页是测试服务器（替身）提供的占位协议文本，不是正式的用户注册协议。</p></body></html>";
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        send(exchange, 200, page.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String formField(String form, String key) throws IOException {

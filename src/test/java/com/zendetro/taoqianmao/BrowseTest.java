@@ -11,12 +11,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -135,6 +137,9 @@ public class BrowseTest extends AppTestBase {
         waitFor(() -> right.getAdapter() != null);
         assertEquals(Arrays.asList("数码", "服饰", "家居"), names(adapter(left)));
         assertEquals(Arrays.asList("手机", "苹果手机", "安卓手机", "电脑", "笔记本", "平板"), names(adapter(right)));
+        waitFor(() -> right.findViewHolderForAdapterPosition(1) != null);
+        ImageView icon = row(right, 1).findViewById(R.id.iv_category_icon);
+        waitFor(() -> icon.getDrawable() instanceof BitmapDrawable); // the stand-in serves the category's icon
 
         row(left, 1).performClick();
         waitFor(() -> names(adapter(right)).equals(Arrays.asList("女装", "连衣裙")));

@@ -1,5 +1,6 @@
 package com.zendetro.taoqianmao;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import app.util.StorageDirs;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.zendetro.taoqianmao.system.constant.CstZhp;
 import com.zendetro.taoqianmao.system.globe.App;
 import com.zendetro.taoqianmao.ui.activity.ChangePhoneActivity;
 import com.zendetro.taoqianmao.ui.activity.NickNameActivity;
@@ -30,6 +32,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+
+import java.io.InputStream;
+import java.net.URL;
 
 import stubserver.Store;
 
@@ -91,10 +96,13 @@ public class ProfileTest extends AppTestBase {
         assertEquals(1004, shadowOf(grid).getResultCode());
         shadowOf(profile).receiveResult(pick, 1004, shadowOf(grid).getResultIntent());
         waitFor(() -> !App.sp.getUserImg().isEmpty());
-        assertEquals("http://oss.example/" + user.image, App.sp.getUserImg());
+        assertEquals(CstZhp.API_URL + user.image, App.sp.getUserImg());
         byte[] uploaded = server.store.file(user.image.substring("files/".length()));
         assertEquals(0xFF, uploaded[0] & 0xFF); // compressed to JPEG
         assertEquals(0xD8, uploaded[1] & 0xFF);
+        try (InputStream served = new URL(App.sp.getUserImg()).openStream()) { // the stand-in serves the stored address
+            assertArrayEquals(uploaded, served.readAllBytes());
+        }
         assertEquals("头像更换成功", lastToast());
         assertEquals(0, StorageDirs.getImgDir().list().length); // the compressed copy is cleared
         String first = user.image;

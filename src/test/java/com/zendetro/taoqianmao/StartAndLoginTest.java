@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zendetro.taoqianmao.system.constant.CstZhp;
 import com.zendetro.taoqianmao.system.globe.App;
 import com.zendetro.taoqianmao.ui.activity.AgreeProtocolActivity;
 import com.zendetro.taoqianmao.ui.activity.LoginActivity;
@@ -18,6 +19,10 @@ import com.zendetro.taoqianmao.ui.activity.SplashActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class StartAndLoginTest extends AppTestBase {
 
@@ -106,14 +111,17 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
-    public void agreementOpensItsPage() {
+    public void agreementOpensItsPage() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
         login.findViewById(R.id.tv_agree_protocol).performClick();
         Intent next = nextStarted();
         assertEquals("AgreeProtocolActivity", screen(next));
         AgreeProtocolActivity agreement = start(AgreeProtocolActivity.class, next);
         android.webkit.WebView web = agreement.findViewById(R.id.web_view);
-        assertEquals("http://shop.example/#/agreement", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(CstZhp.API_URL + "#/agreement", Shadows.shadowOf(web).getLastLoadedUrl());
+        try (InputStream page = new URL(CstZhp.API_URL).openStream()) { // the stand-in serves the page
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>注册协议</h3>"));
+        }
         agreement.findViewById(R.id.iv_cancel).performClick();
         assertTrue(agreement.isFinishing());
     }

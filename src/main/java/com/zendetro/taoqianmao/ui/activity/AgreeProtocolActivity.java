@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.util.ToastUtil;
 
 import com.zendetro.taoqianmao.R;
+import com.zendetro.taoqianmao.system.constant.CstZhp;
 import com.torbeno.android.agm.lib.ui.base.defaults.activity.BaseCustomTopActivity;
 
 import tools.NetworkUtil;
@@ -82,7 +83,7 @@ public class AgreeProtocolActivity extends BaseCustomTopActivity {
                 return true;
             }
         });
-        loadPage("http://shop.example/#/agreement");
+        loadPage(CstZhp.API_URL + "#/agreement");
     }
 
     /**

@@ -160,7 +160,7 @@ public class UserInfoActivity extends BaseCustomTopActivity {
                     // Image paths from the server are relative and get the host prefix; a missing
                     // path falls back to the bundled default icon.
                     if (userInfo.getImage() != null) {
-                        Glide.with(context).load("http://oss.example/" + userInfo.getImage()).asBitmap().into(userIconView);
+                        Glide.with(context).load(CstZhp.API_URL + userInfo.getImage()).asBitmap().into(userIconView);
                     } else {
                         userIconView.setImageResource(R.mipmap.default_user_icon);
                     }
@@ -544,7 +544,7 @@ public class UserInfoActivity extends BaseCustomTopActivity {
                     String imgPath = data.optString("imgPath");
                     // The new avatar is shown as soon as the upload returns, before the profile
                     // update below confirms it.
-                    Glide.with(context).load("http://oss.example/" + imgPath).into(userIconView);
+                    Glide.with(context).load(CstZhp.API_URL + imgPath).into(userIconView);
                     //请求服务器，更新图片
                     if (StringUtils.isNotEmpty(imgPath)) {
                         updateUserImage(imgPath);
@@ -571,7 +571,7 @@ public class UserInfoActivity extends BaseCustomTopActivity {
                 ToastUtil.showToast("头像更换成功");
                 // Stores the full URL with the host prefix, unlike the relative path sent to the
                 // server.
-                App.sp.setUserImg("http://oss.example/" + image);
+                App.sp.setUserImg(CstZhp.API_URL + image);
                 // Lets other screens refresh the avatar they show.
                 BroadCastManager.sendUserIconSuccess(context);
                 // Compressed copies are deleted only after the profile update succeeds; a failed

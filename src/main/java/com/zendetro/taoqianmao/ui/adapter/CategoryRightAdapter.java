@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zendetro.taoqianmao.R;
+import com.zendetro.taoqianmao.system.constant.CstZhp;
 import com.zendetro.taoqianmao.system.globe.ZhpDispatcher;
 import com.zendetro.taoqianmao.system.response.CategoryItem;
 import com.zendetro.taoqianmao.system.response.TitleItem;
@@ -57,7 +58,7 @@ public class CategoryRightAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 CategoryItem categoryItem =  (CategoryItem) multiItemEntity;
                 holder.setText(R.id.tv_name,categoryItem.name);
                 Glide.with(context)
-                        .load("http://images.example/" + categoryItem.img)
+                        .load(CstZhp.API_URL + categoryItem.img)
                         .asBitmap()
                         .into((ImageView)holder.getView(R.id.iv_category_icon));
                 // Set on every bind so a recycled view opens the category it now shows. The id is

@@ -21,6 +21,7 @@ import app.util.RequestSender;
 
 import com.bumptech.glide.Glide;
 import com.zendetro.taoqianmao.R;
+import com.zendetro.taoqianmao.system.constant.CstZhp;
 import com.zendetro.taoqianmao.system.globe.App;
 import com.zendetro.taoqianmao.system.globe.ZhpDispatcher;
 import com.zendetro.taoqianmao.system.request.UserInfoRequest;
@@ -102,8 +103,8 @@ public class MineFragment extends BaseFullFragment implements ServicePopup.Servi
                 if (userInfo != null) {
                     userName.setText(userInfo.getNickName());
                     if (userInfo.getImage() != null) {
-                        Glide.with(getContext()).load("http://image-host.example/" + userInfo.getImage()).asBitmap().into(userIcon);
-                        App.sp.setUserImg("http://image-host.example/" + userInfo.getImage());
+                        Glide.with(getContext()).load(CstZhp.API_URL + userInfo.getImage()).asBitmap().into(userIcon);
+                        App.sp.setUserImg(CstZhp.API_URL + userInfo.getImage());
                     } else {
                         userIcon.setImageResource(R.mipmap.default_user_icon);
                     }
