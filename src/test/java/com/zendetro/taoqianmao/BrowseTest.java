@@ -169,12 +169,20 @@ public class BrowseTest extends AppTestBase {
         waitFor(() -> !found.getData().isEmpty());
         List<String> iphones = shelf(p -> p.productName.toLowerCase().contains("iphone"));
         assertEquals(iphones, names(found));
-        // An empty keyword sends no request: a search for "" would list every product.
+        // A space is in more names than a page holds. An empty keyword sends no request and load-more
+        // still follows the space: a search for "" would list every product.
+        input.setText(" ");
+        search.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> found.getData().size() == 10);
         input.setText("");
         search.findViewById(R.id.tv_search).performClick();
         Thread.sleep(300);
         idleFor(100);
-        assertEquals(iphones, names(found));
+        List<String> spaced = shelf(p -> p.productName.contains(" "));
+        assertEquals(spaced.subList(0, 10), names(found));
+        ((RecyclerView) search.findViewById(R.id.rv_list)).scrollToPosition(found.getItemCount() - 1);
+        waitFor(() -> found.getData().size() >= spaced.size());
+        assertEquals(spaced, names(found));
     }
 
     @Test

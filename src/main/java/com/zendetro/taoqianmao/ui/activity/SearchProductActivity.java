@@ -179,10 +179,9 @@ public class SearchProductActivity extends BaseCustomTopActivity {
         switch (v.getId()) {
             case R.id.tv_search:
                 KeyboardUtil.hideKeyboard(context, searchInput);
-                // The keyword is stored before the empty check. An empty input sends no request
-                // but replaces the stored keyword.
-                keyword = searchInput.getText().toString();
-                if (StringUtils.isNotEmpty(keyword)) {
+                // An empty input sends no request and keeps the stored keyword for load-more.
+                if (StringUtils.isNotEmpty(searchInput.getText().toString())) {
+                    keyword = searchInput.getText().toString();
                     searchProducts(keyword);
                 }
                 break;
