@@ -19,6 +19,7 @@ import app.util.StorageDirs;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zendetro.taoqianmao.system.globe.App;
+import com.zendetro.taoqianmao.ui.activity.CertificationInfoActivity;
 import com.zendetro.taoqianmao.ui.activity.ChangePhoneActivity;
 import com.zendetro.taoqianmao.ui.activity.NickNameActivity;
 import com.zendetro.taoqianmao.ui.activity.SexActivity;
@@ -159,6 +160,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("手机号更新成功", lastToast());
         assertEquals("13800000905", user.mobile);
         assertTrue(phone.isFinishing());
+        user.certification = new Store.Certification();
+        CertificationInfoActivity info = start(CertificationInfoActivity.class, new Intent());
+        waitFor(() -> "138****0905".equals(text(info, R.id.tv_phone)));
     }
 
     @Test

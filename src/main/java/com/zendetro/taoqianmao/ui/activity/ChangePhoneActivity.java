@@ -190,8 +190,8 @@ public class ChangePhoneActivity extends BaseCustomTopActivity {
             public void onData(UpdatePhoneResponse entity) {
                 super.onData(entity);
                 ToastUtil.showToast("手机号更新成功");
-                // Sends the update-info broadcast before closing; the mobile stored in App.sp is
-                // not changed in this class.
+                // Stores the new mobile and sends the update-info broadcast before closing.
+                App.sp.setMobile(newPhone);
                 BroadCastManager.sendUpdateInfoBroadCast(context);
                 finish();
             }
