@@ -109,7 +109,10 @@ public class ProfileTest extends AppTestBase {
         loggedIn("13800000903", "1006");
         UserInfoActivity profile = profile();
         profile.findViewById(R.id.btn_login_out).performClick();
-        assertEquals("LoginActivity", screen(nextStarted()));
+        Intent login = nextStarted();
+        assertEquals("LoginActivity", screen(login));
+        int freshTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(freshTask, login.getFlags() & freshTask); // no earlier screen stays under Login
         assertTrue(profile.isFinishing());
         assertEquals("0", App.sp.getCusId());
         assertEquals("", App.sp.getTokenKey());

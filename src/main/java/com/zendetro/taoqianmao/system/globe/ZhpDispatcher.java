@@ -1,6 +1,5 @@
 package com.zendetro.taoqianmao.system.globe;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,10 +15,6 @@ public class ZhpDispatcher {
     }
 
     private static void go(Context ctx, Intent intent) {
-        // A start from the application context (an expired session) needs a task of its own.
-        if (!(ctx instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         ctx.startActivity(intent);
     }
 
@@ -28,7 +23,9 @@ public class ZhpDispatcher {
     }
 
     public static void goLoginActivity(Context ctx) {
-        go(ctx, "LoginActivity");
+        // A new session (after logout, or an expired one from the application context): Login is the
+        // root of a fresh task, and the screens before it go.
+        go(ctx, screen(ctx, "LoginActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     public static void goHomeActivity(Context ctx) {
