@@ -1,7 +1,8 @@
 /*
  * Stand-in for ImagePicker's grid screen (com.lzy.imagepicker is not served by any registry): lists the
  * images of the device's media store, newest first, lets up to ImagePicker's select limit be checked, and
- * answers RESULT_CODE_ITEMS with the checked ones under EXTRA_RESULT_ITEMS. Back answers RESULT_CANCELED.
+ * answers RESULT_CODE_ITEMS with the checked ones under EXTRA_RESULT_ITEMS (完成 does nothing while none is
+ * checked). Back answers RESULT_CANCELED.
  * With EXTRA_TAKE it asks the camera for a photo into the app's cache (through the app's FileProvider,
  * authority <package>.fileProvider) and answers RESULT_CODE_ITEMS with that one image.
  */
@@ -70,6 +71,9 @@ public class ImageGridActivity extends Activity {
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (list.getCheckedItemCount() == 0) {
+                    return;
+                }
                 ArrayList<ImageItem> picked = new ArrayList<>();
                 for (int i = 0; i < images.size(); i++) {
                     if (list.isItemChecked(i)) {
