@@ -64,8 +64,8 @@ public class CertificationTest extends AppTestBase {
         type(activity, R.id.et_name, "李四");
         type(activity, R.id.et_id_number, "11010519491231002X");
         type(activity, R.id.et_score, "688");
-        pickAddress(activity, 1, 1, 2);
-        assertEquals("广东省 深圳市 宝安区", text(activity, R.id.tv_location));
+        pickAddress(activity, 22, 0, 3);
+        assertEquals("四川省 成都市 武侯区", text(activity, R.id.tv_location));
         type(activity, R.id.et_detail_address, "新安街道1号");
         activity.findViewById(R.id.btn_submit).performClick();
         assertEquals("OpenMemberActivity", screen(nextStarted()));
@@ -74,7 +74,7 @@ public class CertificationTest extends AppTestBase {
         assertEquals("李四", user.certification.name);
         assertEquals("11010519491231002X", user.certification.idCard);
         assertEquals("688", user.certification.zhimaScore);
-        assertEquals("广东省 深圳市 宝安区  新安街道1号", user.certification.address);
+        assertEquals("四川省 成都市 武侯区  新安街道1号", user.certification.address);
     }
 
     @Test
@@ -115,7 +115,7 @@ public class CertificationTest extends AppTestBase {
         submit.performClick();
         assertEquals("请选择所在地", lastToast());
         pickAddress(activity, 0, 0, 0);
-        assertEquals("北京市 北京市 东城区", text(activity, R.id.tv_location));
+        assertEquals("北京市 市辖区 东城区", text(activity, R.id.tv_location));
         submit.performClick();
         assertEquals("详细地址不能为空", lastToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
