@@ -21,6 +21,7 @@ import app.util.StorageDirs;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.zendetro.taoqianmao.system.constant.CstZhp;
 import com.zendetro.taoqianmao.system.globe.App;
+import com.zendetro.taoqianmao.ui.activity.CertificationInfoActivity;
 import com.zendetro.taoqianmao.ui.activity.ChangePhoneActivity;
 import com.zendetro.taoqianmao.ui.activity.NickNameActivity;
 import com.zendetro.taoqianmao.ui.activity.SexActivity;
@@ -116,7 +117,10 @@ public class ProfileTest extends AppTestBase {
         loggedIn("13800000903", "1006");
         UserInfoActivity profile = profile();
         profile.findViewById(R.id.btn_login_out).performClick();
-        assertEquals("LoginActivity", screen(nextStarted()));
+        Intent login = nextStarted();
+        assertEquals("LoginActivity", screen(login));
+        int freshTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(freshTask, login.getFlags() & freshTask); // no earlier screen stays under Login
         assertTrue(profile.isFinishing());
         assertEquals("0", App.sp.getCusId());
         assertEquals("", App.sp.getTokenKey());
@@ -167,6 +171,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals("手机号更新成功", lastToast());
         assertEquals("13800000905", user.mobile);
         assertTrue(phone.isFinishing());
+        user.certification = new Store.Certification();
+        CertificationInfoActivity info = start(CertificationInfoActivity.class, new Intent());
+        waitFor(() -> "138****0905".equals(text(info, R.id.tv_phone)));
     }
 
     @Test
