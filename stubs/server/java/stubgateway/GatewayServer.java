@@ -3,10 +3,11 @@
  * server on 127.0.0.1. Each transaction is a JSON object POSTed to its path (the module's TransType) and
  * answered by a JSON object with ret_code and ret_msg:
  * - user/init: the session for the order: the user it names and, as his one bound card, the order's card_no
- *   (bank and type from its first digits; the bound phone from risk_item's user_info_bind_phone);
+ *   (bank and type from the card bins below; the bound phone from risk_item's user_info_bind_phone);
  * - card/pay: first asks for what the card lacks (add_pay_para: holder name, ID number, and for a credit card
  *   CVV2 and validity), then without verify_code sends an SMS code (printed to the console), with it checks
- *   the code and pays: unpaid (1005, final) unless a test called markPaid for the order;
+ *   the code and pays: unpaid (1005, final) unless a test called markPaid for the order; a paid order's
+ *   result (token pay's too), signed with the merchant's key, is posted to the order's notify_url;
  * - agreement/query: a bank's agreement;
  * - token/pay/*, token/sign/* and sign/card/*: the token's (or the signing's) session for the order's card;
  *   init names the card (sign/card/init also issues the session's token and sends the code), apply sends
@@ -19,6 +20,7 @@
  *   a new card (no no_agree) by its number; card/unbind unbinds; sms/auth sends a code to a new bank phone and, with
  *   it, makes that the card's phone (the phone must be the one the bank has: bankPhone, a test's call, changes it
  *   and card/pay then answers 700315);
+ * - card/bin also answers idtype_list, the ID document types the card's bank accepts, where the bin table has them;
  * - gateway/page: a bank page for the order (GET page?token=…): WAP pages link back to return_url, APP pages (the
  *   bank app) to the app's deep link <app_id>://payreturn (cmbreturn for 03080000), result=done or cancel;
  * - GET agreement.html, installment_detail.html: the agreement and repayment plan pages.
@@ -36,12 +38,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+
+import stubserver.LianlianPayController;
 
 public class GatewayServer {
 
@@ -58,6 +64,10 @@ public class GatewayServer {
         /** The phone the card's bank has (null: the bound one); set by bankPhone. */
         public String bankMob;
         public String authCode;
+        /** Where the order's paid result is posted (the order's notify_url). */
+        public String notifyUrl;
+        /** The ID document type card/pay last named (id_type). */
+        public String idType;
     }
 
     /** A bank page opened for an order. */
@@ -70,9 +80,10 @@ public class GatewayServer {
         String appId;
     }
 
-    /** Card bins: prefix, bank code, bank name, card type ("0" debit, "1" credit). */
+    /** Card bins: prefix, bank code, bank name, card type ("0" debit, "1" credit)[, the ID types the bank accepts]. */
     private static final String[][] BINS = {
-            {"6222", "01020000", "工商银行", "0"}, {"6228", "01030000", "农业银行", "0"},
+            {"6222", "01020000", "工商银行", "0", "{\"0\":\"身份证\",\"2\":\"护照\",\"5\":\"港澳居民来往内地通行证\"}"},
+            {"6228", "01030000", "农业银行", "0"},
             {"6217", "01050000", "建设银行", "0"}, {"4367", "01050000", "建设银行", "1"},
             {"6225", "03080000", "招商银行", "1"}};
 
@@ -115,6 +126,11 @@ public class GatewayServer {
     /** The last code sms/auth sent for the order. */
     public synchronized String authCode(String noOrder) {
         return order(noOrder).authCode;
+    }
+
+    /** The ID document type card/pay last named for the order. */
+    public synchronized String idType(String noOrder) {
+        return order(noOrder).idType;
     }
 
     /** The last SMS code sent for the order (null before one is sent). */
@@ -182,7 +198,8 @@ public class GatewayServer {
         order.noOrder = noOrder;
         order.moneyOrder = text(request, "money_order");
         order.cardNo = text(request, "card_no");
-        order.cardType = order.cardNo.startsWith("4") || order.cardNo.startsWith("5") ? "1" : "0";
+        order.cardType = binOf(order.cardNo)[3];
+        order.notifyUrl = text(request, "notify_url");
         order.agreementNo = "AG" + Math.abs((noOrder + order.cardNo).hashCode());
         order.bindMob = "";
         String risk = text(request, "risk_item");
@@ -247,6 +264,7 @@ public class GatewayServer {
                 && !text(request, "pwd_pay").equals(signCodes.get(text(request, "oid_userno")))) {
             return fail("1013", "手势密码错误");
         }
+        order.idType = text(request, "id_type");
         char[] missing = "0000000".toCharArray();
         missing[1] = text(request, "acct_name").isEmpty() ? '1' : '0';
         missing[3] = text(request, "id_no").isEmpty() ? '1' : '0';
@@ -284,6 +302,7 @@ public class GatewayServer {
         notify.addProperty("money_order", order.moneyOrder);
         notify.addProperty("oid_paybill", "P" + Math.abs(order.noOrder.hashCode()));
         notify.addProperty("result_pay", "SUCCESS");
+        notifyPaid(order, notify);
         JsonObject reply = ok("交易成功!");
         reply.add("pay_notify", notify);
         return reply;
@@ -316,7 +335,8 @@ public class GatewayServer {
             order.noOrder = noOrder;
             order.moneyOrder = text(request, "money_order");
             order.cardNo = cardNo;
-            order.cardType = cardNo.startsWith("4") || cardNo.startsWith("5") ? "1" : "0";
+            order.cardType = binOf(cardNo)[3];
+            order.notifyUrl = text(request, "notify_url");
             order.agreementNo = "AG" + Math.abs((noOrder + cardNo).hashCode());
             String risk = text(request, "risk_item");
             order.bindMob = risk.startsWith("{")
@@ -376,12 +396,30 @@ public class GatewayServer {
             notify.addProperty("money_order", order.moneyOrder);
             notify.addProperty("oid_paybill", "P" + Math.abs(order.noOrder.hashCode()));
             notify.addProperty("result_pay", "SUCCESS");
+            notifyPaid(order, notify);
             reply.add("pay_notify", notify);
         } else {
             notify.addProperty("no_agree", order.agreementNo);
             reply.add("sign_notify", notify);
         }
         return reply;
+    }
+
+    /** Signs a paid order's result with the merchant's key and posts it to the order's notify_url. */
+    private static void notifyPaid(Order order, JsonObject notify) {
+        notify.addProperty("sign_type", "MD5");
+        notify.addProperty("sign", LianlianPayController.sign(notify));
+        try {
+            HttpURLConnection post = (HttpURLConnection) new URL(order.notifyUrl).openConnection();
+            post.setDoOutput(true);
+            post.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+            try (OutputStream out = post.getOutputStream()) {
+                out.write(notify.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            System.out.println("[notify] " + order.noOrder + " to " + order.notifyUrl + ": " + post.getResponseCode());
+        } catch (IOException e) {
+            System.out.println("[notify] " + order.noOrder + " to " + order.notifyUrl + " failed: " + e);
+        }
     }
 
     private JsonObject sendCode(Order order) {
@@ -435,6 +473,9 @@ public class GatewayServer {
         reply.addProperty("bankcode", bin[1]);
         reply.addProperty("bankname", bin[2]);
         reply.addProperty("cardtype", bin[3]);
+        if (bin.length > 4) {
+            reply.add("idtype_list", new JsonParser().parse(bin[4]));
+        }
         return reply;
     }
 
@@ -571,12 +612,18 @@ public class GatewayServer {
                 .replace("\"", "&quot;");
     }
 
+    /** The card's row of the bin table; a card of no bin there has no bank and is a debit card. */
+    private static String[] binOf(String cardNo) {
+        String[] bin = bin(cardNo);
+        return bin != null ? bin : new String[] {cardNo, "", "", "0"};
+    }
+
     private static String bankCode(String cardNo) {
-        return cardNo.startsWith("6222") ? "01020000" : cardNo.startsWith("6228") ? "01030000" : "01050000";
+        return binOf(cardNo)[1];
     }
 
     private static String bankName(String cardNo) {
-        return cardNo.startsWith("6222") ? "工商银行" : cardNo.startsWith("6228") ? "农业银行" : "建设银行";
+        return binOf(cardNo)[2];
     }
 
     private static String text(JsonObject json, String key) {

@@ -2,7 +2,8 @@
  * Stand-in for the app's API server (the real one can't be had): a small JDK HTTP server on 127.0.0.1.
  * POST member/submit takes the AES-encrypted form field "content", dispatches on its "service" to the
  * controllers below and answers {code,msg,data} encrypted the same way; POST member/uploads stores
- * multipart "files" and answers plain JSON with data.imgPath; GET files/<name> serves what was stored.
+ * multipart "files" and answers plain JSON with data.imgPath; GET files/<name> serves what was stored;
+ * POST lianlian/notify takes the payment gateway's signed notice of a paid order.
  * State is in memory, seeded from stubs/server/data.json. Run on its own: ApiServer [port].
  */
 package stubserver;
@@ -76,6 +77,7 @@ public class ApiServer {
         http.createContext("/member/submit", this::submit);
         http.createContext("/member/uploads", this::upload);
         http.createContext("/files/", this::file);
+        http.createContext("/lianlian/notify", this::payNotice);
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         return baseUrl;
@@ -140,6 +142,17 @@ public class ApiServer {
             data.addProperty("imgPath", paths.toString());
             reply.add("data", data);
         }
+        send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The payment gateway's notice that an order was paid (JSON in, ret_code and ret_msg out). */
+    private void payNotice(HttpExchange exchange) throws IOException {
+        JsonObject notice = new JsonParser().parse(new String(readAll(exchange.getRequestBody()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        boolean paid = LianlianPayController.notified(store, notice);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ret_code", paid ? "0000" : "9999");
+        reply.addProperty("ret_msg", paid ? "交易成功" : "通知无效");
         send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 

@@ -1,10 +1,11 @@
 /*
  * Part of the API server stand-in: the signed order for paying a membership with one of the customer's bank
- * cards through the payment module (LianlianPayController.*). Nothing here pays an order: only Store.pay does,
- * which only tests call.
+ * cards through the payment module (LianlianPayController.*), and the gateway's paid notice for it
+ * (lianlian/notify): only a notice signed with the merchant key pays its order (Store.pay).
  */
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -15,7 +16,7 @@ import java.util.Date;
 import java.util.Map;
 import java.util.TreeMap;
 
-class LianlianPayController {
+public class LianlianPayController {
 
     private static final String OID_PARTNER = "201808080000000001";
     /** The merchant's key the order is signed with (MD5 over the sorted fields and the key). */
@@ -49,6 +50,25 @@ class LianlianPayController {
             }
             return data;
         });
+    }
+
+    /** The gateway's notice: a successful payment of a known order, signed with the merchant key, pays it. */
+    static boolean notified(Store store, JsonObject notice) {
+        JsonElement sign = notice.remove("sign");
+        String noOrder = Store.text(notice, "no_order");
+        if (sign == null || !sign(notice).equals(sign.getAsString())
+                || !"SUCCESS".equals(Store.text(notice, "result_pay")) || !store.orders.containsKey(noOrder)) {
+            return false;
+        }
+        store.pay(noOrder);
+        return true;
+    }
+
+    /** The sign (below) over a JSON object's fields, as the gateway signs its notices. */
+    public static String sign(JsonObject json) {
+        Map<String, String> fields = new TreeMap<>();
+        json.entrySet().forEach(field -> fields.put(field.getKey(), field.getValue().getAsString()));
+        return sign(fields);
     }
 
     /** MD5 (hex) of "k1=v1&k2=v2…&key=PARTNER_KEY" over the non-empty fields in name order. */

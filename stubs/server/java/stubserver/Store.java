@@ -214,7 +214,10 @@ public class Store {
         return order;
     }
 
-    /** What a payment gateway reports when an order is paid: its user becomes a member (1006). Only tests call it. */
+    /**
+     * What a payment gateway reports when an order is paid: its user becomes a member (1006). Only tests and the
+     * card gateway's signed notice (lianlian/notify) call it.
+     */
     public synchronized void pay(String payNo) {
         Order order = orders.get(payNo);
         order.paid = true;

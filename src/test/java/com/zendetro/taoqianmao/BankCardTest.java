@@ -245,12 +245,12 @@ public class BankCardTest extends AppTestBase {
             Activity member = payByCardIntoTheModule("13900000105");
             String noOrder = lastOrderNo();
             gateway.markPaid(noOrder);
-            server.store.pay(noOrder);
             payWithSmsCode(noOrder);
             waitFor(() -> "支付成功".equals(lastToast()));
             assertEquals("HomeActivity", screen(nextStarted()));
             assertTrue(member.isFinishing());
             assertEquals("1006", user.authStatus);
+            assertTrue(server.store.orders.get(noOrder).paid);
         } finally {
             gateway.modPasswd = "1";
         }

@@ -18,6 +18,7 @@ import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.service.PayService;
 import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
+import com.zendetro.taoqianmao.system.constant.CstZhp;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class PayModuleTest extends AppTestBase {
         JSONObject order = new JSONObject().put("sign_type", "RSA").put("sign", "c2lnbg==")
                 .put("oid_partner", "201808080000000001").put("busi_partner", "101001").put("no_order", noOrder)
                 .put("dt_order", "20240101120000").put("money_order", "99.00").put("user_id", "7")
-                .put("notify_url", "http://127.0.0.1/notify").put("card_no", CARD)
+                .put("notify_url", CstZhp.API_URL + "lianlian/notify").put("card_no", CARD)
                 .put("risk_item", "{\"user_info_bind_phone\":\"13800000001\"}");
         if (withHolder) {
             order.put("acct_name", "张三").put("id_no", "11010519491231002X");

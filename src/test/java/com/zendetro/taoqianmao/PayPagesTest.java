@@ -9,6 +9,7 @@ import static com.zendetro.taoqianmao.PayModuleTest.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,8 @@ public class PayPagesTest extends AppTestBase {
         view(screen, ResIds.ViewIds.ID_VALID).setText("20301231");
         view(screen, ResIds.ViewIds.BIND_MOB).setText("13800000009");
         view(screen, ResIds.ViewIds.CVV2).setText("123");
+        assertNull(error(screen, ResIds.ViewIds.BIND_MOB));
+        assertNull(error(screen, ResIds.ViewIds.CVV2));
         screen.findViewById(ResIds.ViewIds.SEND_SMS_BUTTON).performClick();
         waitFor(() -> gateway.smsCode("P9-1") != null);
         assertEquals("验证码已发送至手机 138****0009", view(screen, ResIds.ViewIds.SMS_SEND_INFO).getText().toString());
@@ -155,6 +158,34 @@ public class PayPagesTest extends AppTestBase {
         assertEquals("支付处理失败!（1005）", view(failed, ResIds.ViewIds.FAILURE_MESSAGE).getText().toString());
         failed.findViewById(ResIds.ViewIds.btnNext).performClick();
         assertEquals("1005", payer.code());
+    }
+
+    @Test
+    public void idTypeIsChosenFromTheBanksListAndSent() throws Exception {
+        Payer payer = new Payer(newCardOrder("P9-2"));
+        plugin();
+        BaseActivity screen = next("PayMain");
+        view(screen, ResIds.ViewIds.cardNoInput).setText("6222021234567890");
+        screen.findViewById(ResIds.ViewIds.btnNext).performClick();
+        waitFor(() -> screen.findViewById(ResIds.ViewIds.CARD_INFO_LAYOUT).getVisibility() == View.VISIBLE);
+        TextView idType = (TextView) ((ViewGroup) screen.findViewById(ResIds.ViewIds.ID_CARD_LAYOUT)).getChildAt(0);
+        assertEquals("身份证", idType.getText().toString());
+        idType.performClick();
+        ListView types = (ListView) dialog(having(ResIds.ViewIds.ID_TYPE_LIST))
+                .findViewById(ResIds.ViewIds.ID_TYPE_LIST);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < types.getCount(); i++) names.append(((String[]) types.getItemAtPosition(i))[1]).append(' ');
+        assertEquals("身份证 护照 港澳居民来往内地通行证 ", names.toString());
+        types.performItemClick(null, 1, 1);
+        assertEquals("护照", idType.getText().toString());
+
+        view(screen, ResIds.ViewIds.USER_NAME).setText("张三");
+        view(screen, ResIds.ViewIds.ID_CARD).setText("E12345678");
+        view(screen, ResIds.ViewIds.BIND_MOB).setText("13800000009");
+        screen.findViewById(ResIds.ViewIds.SEND_SMS_BUTTON).performClick();
+        waitFor(() -> gateway.smsCode("P9-2") != null);
+        assertEquals("2", gateway.idType("P9-2"));
+        cancel(screen, payer);
     }
 
     @Test

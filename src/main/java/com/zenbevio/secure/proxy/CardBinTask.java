@@ -11,9 +11,13 @@ import com.zenbevio.secure.util.JsonMapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Iterator;
+
 /**
  * The card-bin lookup (TRANS_CARD_BIN): the bank and card type of the number typed on the new-card
- * screen; an unknown number is marked on the card number field.
+ * screen (and the ID document types the bank accepts, idtype_list); an unknown number is marked on the card
+ * number field.
  */
 class CardBinTask extends BaseAsyncTask {
     final InputPresenter presenter;
@@ -41,6 +45,14 @@ class CardBinTask extends BaseAsyncTask {
     public void onResponse(JSONObject json) {
         BankItem item = new BankItem();
         JsonMapper.fillBean(json, item);
+        JSONObject idTypes = json.optJSONObject("idtype_list");
+        if (idTypes != null) {
+            item.idtype_list = new HashMap();
+            for (Iterator<String> codes = idTypes.keys(); codes.hasNext(); ) {
+                String code = codes.next();
+                item.idtype_list.put(code, idTypes.optString(code));
+            }
+        }
         presenter.onCardBin(cardNo, item);
     }
 

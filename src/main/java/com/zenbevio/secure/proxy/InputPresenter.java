@@ -1,6 +1,7 @@
 package com.zenbevio.secure.proxy;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.zenbevio.secure.util.CardNoFormatter;
 import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.util.IdCardChecks;
 import com.zenbevio.secure.util.PayInfoStore;
+import com.zenbevio.secure.util.SimpleTextWatcher;
 import com.zenbevio.secure.widget.BankCardNoEdit;
 import com.zenbevio.secure.widget.BankCardStateImageView;
 import com.zenbevio.secure.widget.CAPTCHAEdit;
@@ -40,12 +42,16 @@ import com.zenbevio.secure.widget.TitleView;
 import com.zenbevio.secure.widget.UserNameEdit;
 import com.zenbevio.secure.widget.ValidTimeStateImageView;
 import com.zenbevio.secure.widget.ValidTimeTextView;
+import com.zenbevio.secure.widget.dialog.IDCardTypeSelectDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Pay with a new card ("PayMain"). Step 1: the card number (grouped by four, shown enlarged while
@@ -53,6 +59,7 @@ import java.util.Locale;
  * the holder's name, ID number (and its validity), the bank phone, and for a credit card CVV2 and
  * validity. A field that is wrong when left or sent shows its error. Step 2: the SMS code is sent
  * and, once typed, pays. Changing the card's details after the code was sent asks for a new code.
+ * When the card bin lists the ID types the bank accepts, a tap on the ID row's label chooses one.
  */
 public class InputPresenter extends ActivityProxy implements View.OnClickListener {
     /** The card number field has focus. */
@@ -64,6 +71,10 @@ public class InputPresenter extends ActivityProxy implements View.OnClickListene
     private boolean bankSupportShown;
     private boolean codeSent;
     private View focused;
+    /** The ID document types the card's bank accepts (code to name), when the card bin names them. */
+    private HashMap idTypes;
+    /** The chosen ID document type's code. */
+    private String idType;
 
     BankCardNoEdit cardNoEdit;
     CAPTCHAEdit codeEdit;
@@ -73,6 +84,7 @@ public class InputPresenter extends ActivityProxy implements View.OnClickListene
     private ChooseBankCardTextView bankText;
     private UserNameEdit nameEdit;
     private IDNumberEdit idEdit;
+    private TextView idLabel;
     private IDValidEdit idValidEdit;
     private EditText phoneEdit;
     private View cvvRow;
@@ -151,6 +163,7 @@ public class InputPresenter extends ActivityProxy implements View.OnClickListene
         LinearLayout idRow = shown(ViewBuilder.row(activity, ResIds.ViewIds.ID_CARD_LAYOUT,
                 ResIds.StringRes.ID_CARD, idEdit));
         idRow.addView(idInfo);
+        idLabel = (TextView) idRow.getChildAt(0);
         info.addView(idRow);
         idValidEdit = new IDValidEdit(activity);
         idValidEdit.setId(ResIds.ViewIds.ID_VALID);
@@ -161,6 +174,12 @@ public class InputPresenter extends ActivityProxy implements View.OnClickListene
         phoneEdit.setId(ResIds.ViewIds.BIND_MOB);
         phoneEdit.setHint(ResIds.StringRes.PHONE_HINT);
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        phoneEdit.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                phoneEdit.setError(null);
+            }
+        });
         info.addView(phoneEdit);
         cvvEdit = new CVVEdit(activity);
         cvvEdit.setId(ResIds.ViewIds.CVV2);
@@ -344,7 +363,7 @@ public class InputPresenter extends ActivityProxy implements View.OnClickListene
             field = idEdit;
             if (idEdit.length() == 0) {
                 error = ResIds.StringRes.ID_CARD_EMPTY;
-            } else if (!IdCardChecks.isValid(idEdit.getText().toString())) {
+            } else if ("0".equals(idType) && !IdCardChecks.isValid(idEdit.getText().toString())) {
                 error = ResIds.StringRes.ID_CARD_INVALID;
             }
         } else if ("idnovalid".equals(key)) {
@@ -390,6 +409,8 @@ public class InputPresenter extends ActivityProxy implements View.OnClickListene
             lookUpCard();
         } else if (id == ResIds.ViewIds.SEND_SMS_BUTTON) {
             sendSms();
+        } else if (v == idLabel) {
+            chooseIdType();
         } else if (check("authcode") && codeEdit.length() > 0) {
             new NewCardPayTask(this, ResIds.StringRes.PAY_PROGRESS_MESSAGE).executeTask(new String[]{
                     payInfo.getBasicInfo().mod_passwd, "", codeEdit.getText().toString().trim(), "0"});
@@ -405,7 +426,32 @@ public class InputPresenter extends ActivityProxy implements View.OnClickListene
     final void onCardBin(String cardNo, BankItem item) {
         card.cardno = cardNo;
         onBankSelected(item);
+        idTypes = item.idtype_list;
+        idType = payInfo.getPayRequest().id_type;
+        idLabel.setText(idTypes != null && idTypes.containsKey(idType) ? (String) idTypes.get(idType)
+                : ResIds.StringRes.ID_CARD);
+        idLabel.setOnClickListener(idTypes == null ? null : this);
         cardInfo.setVisibility(View.VISIBLE);
+    }
+
+    /** The ID types the bank accepts, by code; the chosen one is shown in the ID row and goes into the request. */
+    private void chooseIdType() {
+        TreeMap<String, String> types = new TreeMap<String, String>(idTypes);
+        String[][] array = new String[types.size()][];
+        int i = 0;
+        for (Map.Entry<String, String> type : types.entrySet()) {
+            array[i++] = new String[]{type.getKey(), type.getValue()};
+        }
+        IDCardTypeSelectDialog dialog = new IDCardTypeSelectDialog();
+        dialog.setIdtypeArray(array);
+        dialog.show(activity, new IDCardTypeSelectDialog.IDCardTypeSelectListener() {
+            @Override
+            public void onSelect(String[] code) {
+                idType = code[0];
+                idLabel.setText(code[1]);
+                onInputChanged(1);
+            }
+        });
     }
 
     /** The card's bank and type, from the card bin or chosen in the bank list. */
@@ -432,7 +478,7 @@ public class InputPresenter extends ActivityProxy implements View.OnClickListene
         }
         card.acctname = nameEdit.getText().toString().trim();
         card.idCard = idEdit.getText().toString();
-        card.idtype = "0";
+        card.idtype = idType;
         card.certificate_validity = idValidEdit.getText().toString();
         card.bind_mob = phoneEdit.getText().toString().trim();
         card.cvv2 = credit ? cvvEdit.getText().toString().trim() : "";

@@ -20,6 +20,7 @@ public class CVVEdit extends InputEditText {
 
         @Override
         public void afterTextChanged(Editable s) {
+            setError(null);
             // Text changes made before setProxy are not reported and are not replayed later.
             if (mProxy != null) {
                 mProxy.onCvvChanged(s);
