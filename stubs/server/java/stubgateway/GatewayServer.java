@@ -298,10 +298,6 @@ public class GatewayServer {
         }
         JsonObject notify = ok("交易成功!");
         notify.addProperty("oid_partner", text(request, "oid_partner"));
-        notify.addProperty("no_order", order.noOrder);
-        notify.addProperty("money_order", order.moneyOrder);
-        notify.addProperty("oid_paybill", "P" + Math.abs(order.noOrder.hashCode()));
-        notify.addProperty("result_pay", "SUCCESS");
         notifyPaid(order, notify);
         JsonObject reply = ok("交易成功!");
         reply.add("pay_notify", notify);
@@ -392,10 +388,6 @@ public class GatewayServer {
         notify.addProperty("user_id", text(request, "user_id"));
         JsonObject reply = ok(notify.get("ret_msg").getAsString());
         if (pay) {
-            notify.addProperty("no_order", order.noOrder);
-            notify.addProperty("money_order", order.moneyOrder);
-            notify.addProperty("oid_paybill", "P" + Math.abs(order.noOrder.hashCode()));
-            notify.addProperty("result_pay", "SUCCESS");
             notifyPaid(order, notify);
             reply.add("pay_notify", notify);
         } else {
@@ -405,8 +397,12 @@ public class GatewayServer {
         return reply;
     }
 
-    /** Signs a paid order's result with the merchant's key and posts it to the order's notify_url. */
+    /** Adds a paid order's result to the notice, signs it with the merchant's key, posts it to its notify_url. */
     private static void notifyPaid(Order order, JsonObject notify) {
+        notify.addProperty("no_order", order.noOrder);
+        notify.addProperty("money_order", order.moneyOrder);
+        notify.addProperty("oid_paybill", "P" + Math.abs(order.noOrder.hashCode()));
+        notify.addProperty("result_pay", "SUCCESS");
         notify.addProperty("sign_type", "MD5");
         notify.addProperty("sign", LianlianPayController.sign(notify));
         try {
