@@ -125,7 +125,7 @@ public class PayPagesTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(ResIds.ViewIds.CVV2_LAYOUT).getVisibility());
         screen.findViewById(ResIds.ViewIds.CARD_BANK).performClick();
         ListView banks = (ListView) dialog(having(ResIds.ViewIds.ITEM_LIST)).findViewById(ResIds.ViewIds.ITEM_LIST);
-        banks.performItemClick(null, 3, 3);
+        banks.performItemClick(null, 4, 4);
         assertEquals("建设银行 信用卡", view(screen, ResIds.ViewIds.CARD_BANK).getText().toString());
 
         view(screen, ResIds.ViewIds.ID_CARD).setText("110105194912310021");
@@ -170,6 +170,11 @@ public class PayPagesTest extends AppTestBase {
         waitFor(() -> screen.findViewById(ResIds.ViewIds.CARD_INFO_LAYOUT).getVisibility() == View.VISIBLE);
         TextView idType = (TextView) ((ViewGroup) screen.findViewById(ResIds.ViewIds.ID_CARD_LAYOUT)).getChildAt(0);
         assertEquals("身份证", idType.getText().toString());
+        view(screen, ResIds.ViewIds.USER_NAME).setText("张三");
+        view(screen, ResIds.ViewIds.ID_CARD).setText("E12345678");
+        view(screen, ResIds.ViewIds.BIND_MOB).setText("13800000009");
+        screen.findViewById(ResIds.ViewIds.SEND_SMS_BUTTON).performClick();
+        assertEquals(ResIds.StringRes.ID_CARD_INVALID, error(screen, ResIds.ViewIds.ID_CARD));
         idType.performClick();
         ListView types = (ListView) dialog(having(ResIds.ViewIds.ID_TYPE_LIST))
                 .findViewById(ResIds.ViewIds.ID_TYPE_LIST);
@@ -178,13 +183,21 @@ public class PayPagesTest extends AppTestBase {
         assertEquals("身份证 护照 港澳居民来往内地通行证 ", names.toString());
         types.performItemClick(null, 1, 1);
         assertEquals("护照", idType.getText().toString());
+        assertNull(error(screen, ResIds.ViewIds.ID_CARD));
 
-        view(screen, ResIds.ViewIds.USER_NAME).setText("张三");
-        view(screen, ResIds.ViewIds.ID_CARD).setText("E12345678");
-        view(screen, ResIds.ViewIds.BIND_MOB).setText("13800000009");
         screen.findViewById(ResIds.ViewIds.SEND_SMS_BUTTON).performClick();
         waitFor(() -> gateway.smsCode("P9-2") != null);
         assertEquals("2", gateway.idType("P9-2"));
+
+        // Another bank from the list: its own ID types (农业银行 names none), so the order's type 0 is sent.
+        screen.findViewById(ResIds.ViewIds.CARD_BANK).performClick();
+        ListView banks = (ListView) dialog(having(ResIds.ViewIds.ITEM_LIST)).findViewById(ResIds.ViewIds.ITEM_LIST);
+        banks.performItemClick(null, 1, 1);
+        assertEquals("农业银行 借记卡", view(screen, ResIds.ViewIds.CARD_BANK).getText().toString());
+        assertEquals(ResIds.StringRes.ID_CARD, idType.getText().toString());
+        view(screen, ResIds.ViewIds.ID_CARD).setText("11010519491231002X");
+        screen.findViewById(ResIds.ViewIds.SEND_SMS_BUTTON).performClick();
+        waitFor(() -> "0".equals(gateway.idType("P9-2")));
         cancel(screen, payer);
     }
 
@@ -193,11 +206,11 @@ public class PayPagesTest extends AppTestBase {
         Payer payer = new Payer(newCardOrder("P8-1"));
         plugin();
         BaseActivity screen = next("PayMain");
-        waitFor(() -> "查看支持的银行（5家）".equals(view(screen, ResIds.ViewIds.SUPPORT_BANKS).getText().toString()));
+        waitFor(() -> "查看支持的银行（6家）".equals(view(screen, ResIds.ViewIds.SUPPORT_BANKS).getText().toString()));
         screen.findViewById(ResIds.ViewIds.SUPPORT_BANKS).performClick();
         BaseActivity banks = next("BankSupport");
         ViewGroup list = (ViewGroup) banks.findViewById(ResIds.ViewIds.ITEM_LIST);
-        waitFor(() -> list.getChildCount() == 5);
+        waitFor(() -> list.getChildCount() == 6);
         assertEquals("工商银行 借记卡", ((TextView) list.getChildAt(0)).getText().toString());
 
         screen.findViewById(ResIds.ViewIds.CARD_STATE).performClick();
@@ -205,7 +218,7 @@ public class PayPagesTest extends AppTestBase {
         assertTrue(view(intro, ResIds.ViewIds.PAGE_TEXT).getText().toString().endsWith("4000000000"));
         intro.findViewById(ResIds.ViewIds.SUPPORT_BANKS).performClick();
         BaseActivity bankList = next("PayBankList");
-        assertEquals(5, ((ViewGroup) bankList.findViewById(ResIds.ViewIds.ITEM_LIST)).getChildCount());
+        assertEquals(6, ((ViewGroup) bankList.findViewById(ResIds.ViewIds.ITEM_LIST)).getChildCount());
         cancel(screen, payer);
     }
 

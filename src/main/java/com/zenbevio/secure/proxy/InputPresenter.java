@@ -59,7 +59,7 @@ import java.util.TreeMap;
  * the holder's name, ID number (and its validity), the bank phone, and for a credit card CVV2 and
  * validity. A field that is wrong when left or sent shows its error. Step 2: the SMS code is sent
  * and, once typed, pays. Changing the card's details after the code was sent asks for a new code.
- * When the card bin lists the ID types the bank accepts, a tap on the ID row's label chooses one.
+ * When the card's bank lists the ID types it accepts, a tap on the ID row's label chooses one.
  */
 public class InputPresenter extends ActivityProxy implements View.OnClickListener {
     /** The card number field has focus. */
@@ -71,7 +71,7 @@ public class InputPresenter extends ActivityProxy implements View.OnClickListene
     private boolean bankSupportShown;
     private boolean codeSent;
     private View focused;
-    /** The ID document types the card's bank accepts (code to name), when the card bin names them. */
+    /** The ID document types the card's bank accepts (code to name), when its bank item names them. */
     private HashMap idTypes;
     /** The chosen ID document type's code. */
     private String idType;
@@ -426,11 +426,6 @@ public class InputPresenter extends ActivityProxy implements View.OnClickListene
     final void onCardBin(String cardNo, BankItem item) {
         card.cardno = cardNo;
         onBankSelected(item);
-        idTypes = item.idtype_list;
-        idType = payInfo.getPayRequest().id_type;
-        idLabel.setText(idTypes != null && idTypes.containsKey(idType) ? (String) idTypes.get(idType)
-                : ResIds.StringRes.ID_CARD);
-        idLabel.setOnClickListener(idTypes == null ? null : this);
         cardInfo.setVisibility(View.VISIBLE);
     }
 
@@ -449,15 +444,21 @@ public class InputPresenter extends ActivityProxy implements View.OnClickListene
             public void onSelect(String[] code) {
                 idType = code[0];
                 idLabel.setText(code[1]);
+                idEdit.setError(null);
                 onInputChanged(1);
             }
         });
     }
 
-    /** The card's bank and type, from the card bin or chosen in the bank list. */
+    /** The card's bank and type, and the ID types that bank accepts, from the card bin or chosen in the bank list. */
     public void onBankSelected(BankItem item) {
         card.parseCardbinItemInfo(item);
         bankText.setText(card.bankname + " " + card.getCardTypeString());
+        idTypes = item.idtype_list;
+        idType = payInfo.getPayRequest().id_type;
+        idLabel.setText(idTypes != null && idTypes.containsKey(idType) ? (String) idTypes.get(idType)
+                : ResIds.StringRes.ID_CARD);
+        idLabel.setOnClickListener(idTypes == null ? null : this);
         boolean credit = "1".equals(card.cardtype);
         cvvRow.setVisibility(credit ? View.VISIBLE : View.GONE);
         validRow.setVisibility(credit ? View.VISIBLE : View.GONE);
