@@ -16,12 +16,14 @@ import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zendetro.taoqianmao.system.constant.CstZhp;
 import com.zendetro.taoqianmao.system.response.CategoryItem;
 import com.zendetro.taoqianmao.system.response.CategoryLeftResponse;
 import com.zendetro.taoqianmao.system.response.RecommendResponse;
@@ -164,13 +166,49 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    public void categoryLoadMoreThatFailsAsksAgainWhenTapped() throws Exception {
+        member();
+        List<Store.Product> added = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            Store.Product chair = new Store.Product();
+            chair.productId = 9100 + i;
+            chair.cusId = 1;
+            chair.cateId = 311;
+            chair.productName = "餐椅 " + i;
+            chair.images = "files/p1.png";
+            added.add(chair);
+        }
+        server.store.products.addAll(added);
+        try {
+            CategoryListActivity products = start(CategoryListActivity.class,
+                    new Intent().putExtra("cateName", "桌椅").putExtra("cateId", "311"));
+            RecyclerView list = products.findViewById(R.id.rv_list);
+            BaseQuickAdapter chairs = adapter(list);
+            waitFor(() -> chairs.getData().size() == 10);
+            server.stop(); // the network drops before page 2
+            waitFor(() -> {
+                list.scrollToPosition(chairs.getItemCount() - 1); // the footer, shown again after a failure
+                return list.findViewHolderForAdapterPosition(10) != null
+                        && "加载失败，点击重试".equals(((TextView) row(list, 10)).getText().toString());
+            });
+            server.start(java.net.URI.create(CstZhp.API_URL).getPort());
+            row(list, 10).performClick();
+            waitFor(() -> chairs.getData().size() == 12);
+            assertEquals(shelf(p -> p.cateId == 311), names(chairs));
+        } finally {
+            server.store.products.removeAll(added);
+        }
+    }
+
+    @Test
     public void searchFindsByKeywordAndAnEmptyKeywordSendsNothing() throws Exception {
         member();
         SearchProductActivity search = start(SearchProductActivity.class, new Intent());
         EditText input = search.findViewById(R.id.et_input);
         BaseQuickAdapter found = adapter(search.findViewById(R.id.rv_list));
         input.setText("iphone");
-        search.findViewById(R.id.tv_search).performClick();
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)); // the keyboard's search key
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitFor(() -> !found.getData().isEmpty());
         List<String> iphones = shelf(p -> p.productName.toLowerCase().contains("iphone"));
         assertEquals(iphones, names(found));

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -32,6 +33,14 @@ public class DeviceAlbum extends ContentProvider {
             pictures.add(picture);
         }
         ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(DeviceAlbum.class));
+    }
+
+    /** Puts a file the image decoder can't read on the device too, after the others; decoding it gives null, as on Android. */
+    static void alsoUnreadable() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File unreadable = new File(Environment.getExternalStorageDirectory(), "unreadable.jpg");
+        Files.write(unreadable.toPath(), "not a picture".getBytes());
+        pictures.add(unreadable);
     }
 
     @Override

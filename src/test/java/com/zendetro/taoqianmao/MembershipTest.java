@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -170,8 +171,15 @@ public class MembershipTest extends AppTestBase {
         assertEquals("PayWebViewActivity", screen(web));
         String url = web.getStringExtra("url");
         assertTrue(url.startsWith(server.baseUrl));
-        WebView webView = start(PayWebViewActivity.class, web).findViewById(R.id.web_view);
+        PayWebViewActivity page = start(PayWebViewActivity.class, web);
+        WebView webView = page.findViewById(R.id.web_view);
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+        // A link for an app that isn't installed leaves the page open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "alipays://platformapi/startapp"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertFalse(page.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "支付失败".equals(lastToast()));
         assertStillUnpaid(activity);

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -110,6 +111,17 @@ public class ProfileTest extends AppTestBase {
         shadowOf(profile).receiveResult(pick, 1004, shadowOf(grid).getResultIntent());
         waitFor(() -> !first.equals(user.image));
         assertFalse(user.image.contains(",")); // a second pick uploads only itself
+
+        // A picture the decoder can't read: nothing is uploaded and the screen goes on.
+        DeviceAlbum.alsoUnreadable();
+        String second = user.image;
+        ImageGridActivity again = start(ImageGridActivity.class, pick);
+        ViewGroup againRoot = (ViewGroup) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) againRoot.getChildAt(1)).performItemClick(null, 1, 1);
+        againRoot.getChildAt(0).performClick();
+        shadowOf(profile).receiveResult(pick, 1004, shadowOf(again).getResultIntent());
+        waitFor(() -> profile.findViewById(R.id.base_id_loading).getVisibility() != View.VISIBLE);
+        assertEquals(second, user.image);
     }
 
     @Test

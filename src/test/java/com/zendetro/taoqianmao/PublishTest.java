@@ -117,14 +117,24 @@ public class PublishTest extends AppTestBase {
     @Test
     public void twoPicturesACategoryATitleTextAndPricePublishToMyPublishedAndHome() throws Exception {
         Store.User seller = loggedIn("13800000801", "1006");
+        DeviceAlbum.alsoUnreadable();
         PublishUnusedActivity form = start(PublishUnusedActivity.class, new Intent());
-        pickFromAlbum(form, 0, 2);
+        pickFromAlbum(form, 0, 3); // the third the decoder can't read: left out
 
         form.findViewById(R.id.rl_choose_category).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(form).getNextStartedActivityForResult();
         ChooseCategoryActivity categories = start(ChooseCategoryActivity.class, choose.intent);
-        cell(categories.findViewById(R.id.rl_category_list), 0).performClick(); // 数码
-        waitFor(() -> categories.findViewById(R.id.rl_confirm) != null);
+        Store.Category twin = new Store.Category(); // a second 苹果手机 under 手机: the first is picked
+        twin.id = 119;
+        twin.parentId = 11;
+        twin.cateName = "苹果手机";
+        server.store.categories.add(twin);
+        try {
+            cell(categories.findViewById(R.id.rl_category_list), 0).performClick(); // 数码
+            waitFor(() -> categories.findViewById(R.id.rl_confirm) != null);
+        } finally {
+            server.store.categories.remove(twin);
+        }
         categories.findViewById(R.id.rl_confirm).performClick();
         idleFor(500);
         assertTrue(categories.isFinishing());
@@ -201,7 +211,7 @@ public class PublishTest extends AppTestBase {
         assertEquals("安卓旧手机", text(edit, R.id.et_title));
         assertEquals("安卓手机", text(edit, R.id.tv_category));
 
-        // Delete the first picture in the preview, then add one from the album.
+        // Delete the first picture in the preview, then add two from the album.
         cell(edit.findViewById(R.id.rl_image), 0).performClick();
         ShadowActivity.IntentForResult previewed = shadowOf(edit).getNextStartedActivityForResult();
         ImagePreviewDelActivity preview = start(ImagePreviewDelActivity.class, previewed.intent);
@@ -209,7 +219,8 @@ public class PublishTest extends AppTestBase {
         top.getChildAt(2).performClick();
         preview.onBackPressed();
         shadowOf(edit).receiveResult(previewed.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
-        pickFromAlbum(edit, 1, 1);
+        DeviceAlbum.alsoUnreadable();
+        pickFromAlbum(edit, 1, 3); // the third the decoder can't read: left out
 
         type(edit, R.id.et_title, "安卓旧手机 降价");
         type(edit, R.id.et_price, "199");
@@ -219,8 +230,9 @@ public class PublishTest extends AppTestBase {
         assertEquals("安卓旧手机 降价", product.productName);
         assertEquals(199, product.price, 0);
         String[] images = product.images.split(",");
+        assertEquals(3, images.length);
         assertEquals("files/p2.png", images[0]);
-        assertTrue(isJpeg(images[1]));
+        assertTrue(isJpeg(images[1]) && isJpeg(images[2]));
         mineController.pause().resume();
         waitFor(() -> "安卓旧手机 降价".equals(rows(mine).get(0).getProductName()));
 

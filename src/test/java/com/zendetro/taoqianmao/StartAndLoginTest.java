@@ -2,6 +2,7 @@ package com.zendetro.taoqianmao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,8 +18,10 @@ import com.zendetro.taoqianmao.ui.activity.LoginActivity;
 import com.zendetro.taoqianmao.ui.activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -46,6 +49,15 @@ public class StartAndLoginTest extends AppTestBase {
         assertNotNull(login.findViewById(R.id.tv_get_code));
         assertNotNull(login.findViewById(R.id.cb_protocol));
         assertNotNull(login.findViewById(R.id.btn_login));
+    }
+
+    @Test
+    public void leavingSplashBeforeItsDelayOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idleFor(2000);
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

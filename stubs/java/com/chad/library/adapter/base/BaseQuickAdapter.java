@@ -1,8 +1,9 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (BRVAH is not served by any registry):
  * a RecyclerView adapter over a list, one row layout bound by convert(), an optional header view at
- * position 0, a load-more footer that asks for the next page when it is shown, item and item-child
- * clicks reported with the position in the data list, and expanding of IExpandable items.
+ * position 0, a load-more footer that asks for the next page when it is shown (after a failed page, when it is
+ * tapped), item and item-child clicks reported with the position in the data list, and expanding of
+ * IExpandable items.
  */
 package com.chad.library.adapter.base;
 
@@ -33,6 +34,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnable = true;
     private boolean loadMoreEnd;
     private boolean loading;
+    private boolean loadMoreFail;
 
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
@@ -95,6 +97,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         loading = false;
         loadMoreEnd = false;
+        loadMoreFail = false;
         notifyDataSetChanged();
     }
 
@@ -162,6 +165,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyFooterChanged();
     }
 
+    /**
+     * The page asked for did not arrive: the footer says so and asks again when tapped.
+     */
+    public void loadMoreFail() {
+        loading = false;
+        loadMoreFail = true;
+        notifyFooterChanged();
+    }
+
     private void notifyFooterChanged() {
         if (getLoadMoreViewCount() == 1) {
             notifyItemChanged(getHeaderLayoutCount() + mData.size());
@@ -176,8 +188,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private void bindLoadMoreView(BaseViewHolder holder) {
-        ((TextView) holder.itemView).setText(loadMoreEnd ? "没有更多了" : "加载中…");
-        if (loadMoreEnd || loading) {
+        ((TextView) holder.itemView).setText(loadMoreEnd ? "没有更多了" : loadMoreFail ? "加载失败，点击重试" : "加载中…");
+        holder.itemView.setOnClickListener(loadMoreEnd || !loadMoreFail ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadMoreFail = false;
+                notifyFooterChanged();
+            }
+        });
+        if (loadMoreEnd || loading || loadMoreFail) {
             return;
         }
         loading = true;

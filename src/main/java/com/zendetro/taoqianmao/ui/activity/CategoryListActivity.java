@@ -112,7 +112,8 @@ public class CategoryListActivity extends BaseCustomTopActivity {
 
     private void loadMoreProducts() {
         // Load-more is switched off while the request is in flight, so more scrolling cannot send
-        // a second request for the same pageNum. Only onData switches it back on.
+        // a second request for the same pageNum. onData switches it back on, and so does a failed
+        // request, whose footer then asks again when tapped.
         adapter.setEnableLoadMore(false);
         RecommendRequest request = new RecommendRequest("ProductController.getProductByHome");
         request.setAppTokenId(App.sp.getTokenId());
@@ -128,6 +129,13 @@ public class CategoryListActivity extends BaseCustomTopActivity {
                 List<RecommendResponse.ProductItem> datas = entity.getData();
                 adapter.setEnableLoadMore(true);
                 showProducts(datas);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                adapter.setEnableLoadMore(true);
+                adapter.loadMoreFail();
             }
         });
     }

@@ -250,6 +250,8 @@ public class CertificationActivity extends BaseCustomFullActivity {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            ToastUtil.showToast("身份证号错误！");
+            return;
         }
         String score = scoreInput.getText().toString();
         if (StringUtils.isEmpty(score)) {

@@ -43,6 +43,8 @@ public class ChangePhoneActivity extends BaseCustomTopActivity {
     private TextView getCodeView;
     private Button confirmButton;
     private String newPhone;
+    /** The code's countdown, cancelled when the screen goes. */
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void initStatusBar() {
@@ -157,7 +159,7 @@ public class ChangePhoneActivity extends BaseCustomTopActivity {
                     // Starts a 60 s countdown that ticks every second. The label counts down from
                     // about 60 ("已发送(60s)", "已发送(59s)", ...). The view stays disabled until
                     // onFinish re-enables it, so no new code can be requested meanwhile.
-                    new CountDownTimer(60000, 1000) {
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         public void onTick(long millisUntilFinished) {
                             getCodeView.setText("已发送(" + millisUntilFinished / 1000 + "s)");
                             getCodeView.setEnabled(false);
@@ -196,5 +198,13 @@ public class ChangePhoneActivity extends BaseCustomTopActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

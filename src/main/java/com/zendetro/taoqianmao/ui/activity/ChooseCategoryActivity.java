@@ -124,8 +124,6 @@ public class ChooseCategoryActivity extends BaseCustomTopActivity{
     }
 
     private void loadThirdCategories(String cateId){
-        // Cleared at request time so names from the previously tapped category are not kept.
-        thirdCategoryNames.clear();
         ThirdCateRequest request = new ThirdCateRequest("ProductController.getCateThrAll");
         request.setAppTokenId(App.sp.getTokenId());
         request.setAppTokenKey(App.sp.getTokenKey());
@@ -134,6 +132,9 @@ public class ChooseCategoryActivity extends BaseCustomTopActivity{
             @Override
             public void onData(ThirdCateResponse response) {
                 thirdCategories = response.getData();
+                // Cleared when an answer arrives, so the names are only this answer's, also when
+                // two taps' answers overlap.
+                thirdCategoryNames.clear();
                 // The picker opens only when the category has third-level entries, so an empty
                 // result shows nothing.
                 if(ListUtils.isNotEmpty(thirdCategories)){
@@ -161,13 +162,9 @@ public class ChooseCategoryActivity extends BaseCustomTopActivity{
                 // Only the first wheel is used, so options1 is the only index read.
                 selectedName = thirdCategoryNames.get(options1);
                 selectedCateName = selectedName;
-                // The id is found by name with no break, so if names repeat, the id of the last
-                // match is returned.
-                for (int i = 0; i < thirdCategories.size(); i++) {
-                    if(selectedName.equals(thirdCategories.get(i).getPcf().getCateName())){
-                        selectedCateId = String.valueOf(thirdCategories.get(i).getPcf().getId());
-                    }
-                }
+                // The picker's index is the entry's index, so a repeated name still gives the chosen
+                // entry's id.
+                selectedCateId = String.valueOf(thirdCategories.get(options1).getPcf().getId());
                 // Message what 1 must match the case in resultHandler; the result is sent and the
                 // screen closed 500 ms later.
                 resultHandler.sendEmptyMessageDelayed(1, 500);

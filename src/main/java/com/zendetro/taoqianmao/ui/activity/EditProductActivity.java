@@ -230,9 +230,9 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
             return;
         }
 
-        // Only the exact text "0" is rejected here. Any other number the price watcher allows goes
-        // through.
-        if(String.valueOf(0).equals(price)){
+        // A zero price in any form ("0", "0.", "0.00") is rejected here. Any other number the price
+        // watcher allows goes through.
+        if(Double.parseDouble(price) == 0){
             ToastUtil.showToast("请输入正确的价格");
             return;
         }
@@ -543,9 +543,10 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
                 ToastUtil.showToast(msg);
             }
         } catch (JSONException e) {
-            // A response that is not valid JSON is only logged. The loading state was already
-            // cleared in onSuccess.
+            // A response that is not valid JSON publishes nothing and says so. The loading state was
+            // already cleared in onSuccess.
             e.printStackTrace();
+            ToastUtil.showToast("图片上传失败");
         }
     }
 
@@ -609,6 +610,10 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
 
     //旋转图片
     public  Bitmap rotateBitmap(int rotation, Bitmap bitmap){
+        // A file the decoder can't read gives no bitmap, and no image is saved for it.
+        if (bitmap == null) {
+            return null;
+        }
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
         Bitmap temp = null;

@@ -54,6 +54,8 @@ public class LoginActivity extends BaseCustomFullActivity implements View.OnClic
     private String phoneNumber;
     private RequestSender httpClient;
     private Context context;
+    /** The code's countdown, cancelled when the screen goes. */
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void initLayout() {
@@ -169,7 +171,7 @@ public class LoginActivity extends BaseCustomFullActivity implements View.OnClic
                 if ("0000".equals(codeData.getCode())) {
                     ToastUtil.showToast(ResUtil.getString2(R.string.get_code_success_hint));
                     //获取验证码倒计时
-                    new CountDownTimer(60000, 1000) {
+                    countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             getCodeView.setText(("已发送(" + millisUntilFinished / 1000) + "s)");
@@ -236,5 +238,13 @@ public class LoginActivity extends BaseCustomFullActivity implements View.OnClic
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.zendetro.taoqianmao.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -59,8 +60,8 @@ public class PayWebViewActivity extends BaseCustomTopActivity {
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new ExternalLinkWebViewClient());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 5.x开始需要强制允许加载http url（重要）
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // https的支付页不加载http资源
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
@@ -100,13 +101,17 @@ public class PayWebViewActivity extends BaseCustomTopActivity {
             if (URLUtil.isNetworkUrl(url)) {
                 return false;
             } else {
-                // 非网络地址交给外部应用打开，并关闭当前页面
+                // 非网络地址交给外部应用打开，并关闭当前页面；没有应用能打开时留在本页
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                startActivity(intent);
-                finish();
+                try {
+                    startActivity(intent);
+                    finish();
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         }

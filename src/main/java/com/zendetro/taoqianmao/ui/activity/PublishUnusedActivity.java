@@ -232,9 +232,9 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
             ToastUtil.showToast("请输入价格");
             return;
         }
-        // Only the exact text "0" is rejected here. Any other format rule comes from the price
-        // watcher.
-        if (String.valueOf(0).equals(price)) {
+        // A zero price in any form ("0", "0.", "0.00") is rejected here. Any other format rule comes
+        // from the price watcher.
+        if (Double.parseDouble(price) == 0) {
             ToastUtil.showToast("请输入正确的价格");
             return;
         }
@@ -377,6 +377,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
+            ToastUtil.showToast("图片上传失败");
         }
     }
 
@@ -617,6 +618,10 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
     }
 
     public Bitmap rotateBitmap(int rotation, Bitmap bm) {
+        // A file the decoder can't read gives no bitmap, and no image is saved for it.
+        if (bm == null) {
+            return null;
+        }
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
         Bitmap bitmap = null;

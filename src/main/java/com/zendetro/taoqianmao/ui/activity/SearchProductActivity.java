@@ -41,6 +41,8 @@ public class SearchProductActivity extends BaseCustomTopActivity {
     private ImageView cancelButton;
     private EditText searchInput;
     private String keyword;
+    /** The last request sent; an answer to an earlier one is dropped. */
+    private RecommendRequest lastRequest;
     private Context context;
 
     @Override
@@ -85,10 +87,13 @@ public class SearchProductActivity extends BaseCustomTopActivity {
                 loadMoreProducts();
             }
         }, recyclerView);
-        searchButton.setOnKeyListener(new View.OnKeyListener() {
+        // The keyboard's enter or search key reaches the focused input as KEYCODE_ENTER; one search on
+        // the key's press.
+        searchInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                if (StringUtils.isNotEmpty(searchInput.getText().toString())) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN
+                        && StringUtils.isNotEmpty(searchInput.getText().toString())) {
                     keyword = searchInput.getText().toString();
                     searchProducts(keyword);
                     KeyboardUtil.hideKeyboard(context, searchInput);
@@ -107,10 +112,11 @@ public class SearchProductActivity extends BaseCustomTopActivity {
     }
 
     private void loadMoreProducts() {
-        // Load-more stays off while a request is in flight and is turned back on only when data
-        // arrives.
+        // Load-more stays off while a request is in flight and is turned back on when data arrives
+        // or the request fails.
         productAdapter.setEnableLoadMore(false);
-        RecommendRequest request = new RecommendRequest("ProductController.getProductByHome");
+        final RecommendRequest request = new RecommendRequest("ProductController.getProductByHome");
+        lastRequest = request;
         request.setAppTokenId(App.sp.getTokenId());
         request.setAppTokenKey(App.sp.getTokenKey());
         request.setPNum(String.valueOf(pageNumber));
@@ -122,9 +128,21 @@ public class SearchProductActivity extends BaseCustomTopActivity {
             @Override
             public void onData(RecommendResponse recommendResponse) {
                 super.onData(recommendResponse);
+                if (request != lastRequest) {
+                    return;
+                }
                 List<RecommendResponse.ProductItem> productList = recommendResponse.getData();
                 productAdapter.setEnableLoadMore(true);
                 showProducts(productList);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                if (request == lastRequest) {
+                    productAdapter.setEnableLoadMore(true);
+                    productAdapter.loadMoreFail();
+                }
             }
         });
     }
@@ -132,7 +150,8 @@ public class SearchProductActivity extends BaseCustomTopActivity {
     private void searchProducts(String productName) {
         productAdapter.setEnableLoadMore(false);
         pageNumber = 1;
-        RecommendRequest request = new RecommendRequest("ProductController.getProductByHome");
+        final RecommendRequest request = new RecommendRequest("ProductController.getProductByHome");
+        lastRequest = request;
         request.setAppTokenId(App.sp.getTokenId());
         request.setAppTokenKey(App.sp.getTokenKey());
         request.setPNum(String.valueOf(pageNumber));
@@ -142,9 +161,21 @@ public class SearchProductActivity extends BaseCustomTopActivity {
             @Override
             public void onData(RecommendResponse recommendResponse) {
                 super.onData(recommendResponse);
+                if (request != lastRequest) {
+                    return;
+                }
                 List<RecommendResponse.ProductItem> productList = recommendResponse.getData();
                 productAdapter.setEnableLoadMore(true);
                 showProducts(productList);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                if (request == lastRequest) {
+                    productAdapter.setEnableLoadMore(true);
+                    productAdapter.loadMoreFail();
+                }
             }
         });
     }

@@ -79,8 +79,14 @@ public class SplashActivity extends BaseFullActivity {
 
     private void scheduleNext() {
         // Fixed 2000 ms delay. The message fires once and calls navigateNext on the thread that
-        // owns the handler.
+        // owns the handler, unless the screen is destroyed first.
         delayHandler.sendEmptyMessageDelayed(MSG_CHECK_AUTH, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

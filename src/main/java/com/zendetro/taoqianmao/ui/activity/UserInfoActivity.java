@@ -396,6 +396,10 @@ public class UserInfoActivity extends BaseCustomTopActivity {
      * @return Bitmap bitmap
      */
     public Bitmap rotateBitmap(int angle, Bitmap bitmap) {
+        // A file the decoder can't read gives no bitmap, and no image is saved for it.
+        if (bitmap == null) {
+            return null;
+        }
         // 旋转图片 动作
         Matrix matrix = new Matrix();
 
@@ -555,6 +559,7 @@ public class UserInfoActivity extends BaseCustomTopActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showToast("图片上传失败");
         }
     }
     /** 更新头像 */
