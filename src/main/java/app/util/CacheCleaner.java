@@ -30,10 +30,7 @@ public class CacheCleaner {
      * * @param context 上下文
      */
     public static void clearDatabases(final Context context) {
-        // Built from a fixed /data/data prefix plus the package name, not from the context's own
-        // data directory.
-        clearFilesIn(new File("/data/data/" +
-                context.getPackageName() + "/databases"));
+        clearFilesIn(new File(context.getApplicationInfo().dataDir + "/databases"));
     }
 
     /**
@@ -42,8 +39,7 @@ public class CacheCleaner {
      * * @param context 上下文
      */
     public static void clearSharedPrefs(final Context context) {
-        clearFilesIn(new File("/data/data/" +
-                context.getPackageName() + "/shared_prefs"));
+        clearFilesIn(new File(context.getApplicationInfo().dataDir + "/shared_prefs"));
     }
 
     /**
@@ -237,7 +233,7 @@ public class CacheCleaner {
             return result3.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "GB";
         }
-        BigDecimal result4 = new BigDecimal(teraBytes);
+        BigDecimal result4 = new BigDecimal(Double.toString(teraBytes));
         return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import app.util.CacheCleaner;
 import app.util.StorageDirs;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -210,5 +213,17 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> "验证码错误".equals(lastToast()));
         assertEquals("13800000906", user.mobile);
         assertFalse(phone.isFinishing());
+    }
+
+    @Test
+    public void clearingAllEmptiesTheAppsDatabasesAndPreferences() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.openOrCreateDatabase("drafts.db", 0, null).close();
+        assertTrue(app.getSharedPreferences("drafts", 0).edit().putString("title", "旧书").commit());
+        File prefs = new File(app.getFilesDir().getParentFile(), "shared_prefs/drafts.xml");
+        assertTrue(prefs.exists());
+        CacheCleaner.clearAll(app);
+        assertFalse(app.getDatabasePath("drafts.db").exists());
+        assertFalse(prefs.exists());
     }
 }
