@@ -147,7 +147,7 @@ public class UpdateChecker {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle("下载中");
         progressDialog.setCanceledOnTouchOutside(false);
-        // Not cancelable by the user; only onSuccess closes it.
+        // Not cancelable by the user; onSuccess or onError closes it.
         progressDialog.setCancelable(false);
         progressDialog.setProgress(100);
         // Always the same file name in the "file" storage directory, so each download replaces the
@@ -158,6 +158,12 @@ public class UpdateChecker {
                 progressDialog.cancel();
                 //安装apk
                 installApk(response.body());
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                progressDialog.cancel();
             }
 
             @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -222,6 +224,27 @@ public class BrowseTest extends AppTestBase {
         } finally {
             update.versionCode = 1;
             update.forced = false;
+        }
+    }
+
+    @Test
+    public void failedUpdateDownloadClosesItsProgressDialog() {
+        member();
+        Store.Update update = server.store.update;
+        String apk = update.apk;
+        try {
+            update.versionCode = 2;
+            update.forced = true;
+            update.apk = "missing.apk";
+            host(new HomeFragment());
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            update.versionCode = 1;
+            update.forced = false;
+            update.apk = apk;
         }
     }
 
