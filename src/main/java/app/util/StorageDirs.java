@@ -114,9 +114,8 @@ public class StorageDirs {
         // Decoded with the platform default charset. On IOException, whatever was read so far,
         // possibly nothing, is returned.
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        try {
-            InputStream inputStream = context.getAssets().open(fileName);
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+        try (InputStream inputStream = context.getAssets().open(fileName);
+             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream)) {
             byte[] buf = new byte[1024];
             int size;
             while ((size = bufferedInputStream.read(buf)) != -1) {
