@@ -139,10 +139,7 @@ public class SearchProductActivity extends BaseCustomTopActivity {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                if (request == lastRequest) {
-                    productAdapter.setEnableLoadMore(true);
-                    productAdapter.loadMoreFail();
-                }
+                onPageFailed(request);
             }
         });
     }
@@ -172,12 +169,17 @@ public class SearchProductActivity extends BaseCustomTopActivity {
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                if (request == lastRequest) {
-                    productAdapter.setEnableLoadMore(true);
-                    productAdapter.loadMoreFail();
-                }
+                onPageFailed(request);
             }
         });
+    }
+
+    /** The last request failed: load-more is back on and its footer asks again when tapped. */
+    private void onPageFailed(RecommendRequest request) {
+        if (request == lastRequest) {
+            productAdapter.setEnableLoadMore(true);
+            productAdapter.loadMoreFail();
+        }
     }
 
     private void showProducts(List<RecommendResponse.ProductItem> productList) {
