@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.zenbevio.android.app.IPayService;
 import com.zenbevio.android.app.IRemoteServiceCallback;
 import com.zenbevio.secure.activity.BaseActivity;
+import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.service.PayService;
 import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
@@ -152,6 +154,16 @@ public class PayModuleTest extends AppTestBase {
         dialog(having(ResIds.ViewIds.GOODS_INFO));
         idleFor(31 * 60 * 1000);
         assertEquals("1002", payer.code());
+    }
+
+    @Test
+    public void bankCardKeepsItsCertificateValidityThroughAParcel() {
+        BankCard card = new BankCard();
+        card.certificate_validity = "20301231";
+        Parcel parcel = Parcel.obtain();
+        card.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("20301231", ((BankCard) BankCard.CREATOR.createFromParcel(parcel)).certificate_validity);
     }
 
     @Test

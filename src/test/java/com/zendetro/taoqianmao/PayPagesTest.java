@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.activity.PayReturnActivity;
 import com.zenbevio.secure.activity.PayReturnCMBActivity;
 import com.zenbevio.secure.config.Constants;
+import com.zenbevio.secure.model.BankItem;
 import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
 
@@ -158,6 +160,16 @@ public class PayPagesTest extends AppTestBase {
         assertEquals("支付处理失败!（1005）", view(failed, ResIds.ViewIds.FAILURE_MESSAGE).getText().toString());
         failed.findViewById(ResIds.ViewIds.btnNext).performClick();
         assertEquals("1005", payer.code());
+    }
+
+    @Test
+    public void bankItemKeepsItsCardLengthThroughAParcel() {
+        BankItem item = new BankItem();
+        item.cardlength = "16";
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("16", new BankItem(parcel).cardlength);
     }
 
     @Test

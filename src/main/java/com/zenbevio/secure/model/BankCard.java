@@ -67,6 +67,7 @@ public class BankCard implements Parcelable {
         dest.writeString(flag_vdate);
         dest.writeString(recently_used);
         dest.writeString(idtype);
+        dest.writeString(certificate_validity);
     }
 
     private static class BankCardCreator implements
@@ -87,6 +88,7 @@ public class BankCard implements Parcelable {
             bc.flag_vdate = src.readString();
             bc.recently_used = src.readString();
             bc.idtype = src.readString();
+            bc.certificate_validity = src.readString();
             return bc;
         }
 

@@ -71,6 +71,7 @@ public class BankItem implements Parcelable {
         dest.writeString(id_type);
         dest.writeString(id_no);
         dest.writeString(acct_name);
+        dest.writeString(cardlength);
     }
 
     /**
@@ -90,6 +91,7 @@ public class BankItem implements Parcelable {
         id_type = src.readString();
         id_no = src.readString();
         acct_name = src.readString();
+        cardlength = src.readString();
     }
 
     /**
