@@ -163,6 +163,17 @@ public class PayPagesTest extends AppTestBase {
     }
 
     @Test
+    public void pastedIdNumberLosesItsLowerCaseXs() throws Exception {
+        Payer payer = new Payer(newCardOrder("P9-5"));
+        plugin();
+        BaseActivity screen = next("PayMain");
+        TextView id = view(screen, ResIds.ViewIds.ID_CARD);
+        id.setText("1101x0519x");
+        assertEquals("11010519", id.getText().toString());
+        cancel(screen, payer);
+    }
+
+    @Test
     public void bankItemKeepsItsCardLengthThroughAParcel() {
         BankItem item = new BankItem();
         item.cardlength = "16";

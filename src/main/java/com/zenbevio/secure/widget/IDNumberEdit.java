@@ -57,7 +57,7 @@ public class IDNumberEdit extends InputEditText {
             // with the cursor at 4.
             if(!CommonUtils.isEmpty(state.text) && state.text.contains("x") && state.text.length()<18){
             	editText.setText(state.text.replaceAll("x", ""));
-	            editText.setSelection(state.text.length()-1);
+	            editText.setSelection(editText.length());
             }
             if(!CommonUtils.isEmpty(state.text) && state.text.contains("X") && state.text.length()==18){
             	editText.setText(state.text.replace("X", "x"));
