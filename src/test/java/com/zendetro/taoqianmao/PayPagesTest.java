@@ -18,6 +18,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,6 +171,24 @@ public class PayPagesTest extends AppTestBase {
         TextView id = view(screen, ResIds.ViewIds.ID_CARD);
         id.setText("1101x0519x");
         assertEquals("11010519", id.getText().toString());
+        cancel(screen, payer);
+    }
+
+    @Test
+    public void tapToFocusKeepsTheTypedCardNumber() throws Exception {
+        Payer payer = new Payer(newCardOrder("P9-6"));
+        plugin();
+        BaseActivity screen = next("PayMain");
+        TextView cardNo = view(screen, ResIds.ViewIds.cardNoInput);
+        cardNo.requestFocus();
+        cardNo.setText("6225881234567890");
+        screen.findViewById(ResIds.ViewIds.btnNext).performClick();
+        waitFor(() -> screen.findViewById(ResIds.ViewIds.CARD_INFO_LAYOUT).getVisibility() == View.VISIBLE);
+        assertTrue(view(screen, ResIds.ViewIds.USER_NAME).requestFocus());
+        int x = cardNo.getWidth() - 1;
+        cardNo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        cardNo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
+        assertEquals("6225 8812 3456 7890", cardNo.getText().toString());
         cancel(screen, payer);
     }
 

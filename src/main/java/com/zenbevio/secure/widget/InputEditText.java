@@ -85,7 +85,7 @@ public class InputEditText extends StandEditText {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if(dRight != null) {
-			if (event.getAction() == MotionEvent.ACTION_UP && isFocusable()) {
+			if (event.getAction() == MotionEvent.ACTION_UP && isFocused()) {
 				Rect rect = dRight.getBounds();
 				// A tap clears the text when it lands in the rightmost three icon widths. For
 				// example, a 600 px view with a 40 px icon clears on x > 480.
