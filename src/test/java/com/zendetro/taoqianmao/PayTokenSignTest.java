@@ -15,6 +15,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,6 +70,27 @@ public class PayTokenSignTest extends AppTestBase {
             pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (cell % 3 + 0.5f) * width,
                     (cell / 3 + 0.5f) * height, 0));
         }
+    }
+
+    /** The bounds of the trail the view draws through its cells. */
+    private static RectF trail(View view) {
+        final RectF bounds = new RectF();
+        view.draw(new Canvas() {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                path.computeBounds(bounds, true);
+            }
+        });
+        return bounds;
+    }
+
+    /** The views' saved state as a process restart gives it back: written to a parcel and read again. */
+    @SuppressWarnings("unchecked")
+    private static SparseArray<Parcelable> parceled(SparseArray<Parcelable> state) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeSparseArray((SparseArray<Object>) (SparseArray<?>) state);
+        parcel.setDataPosition(0);
+        return parcel.readSparseArray(PayTokenSignTest.class.getClassLoader());
     }
 
     /** Ends the payment from the screen as the user does: Back, then confirm (1006). */
@@ -161,6 +189,13 @@ public class PayTokenSignTest extends AppTestBase {
             BaseActivity set = start(BaseActivity.class, request);
             draw(set, 0, 1, 2, 5);
             assertEquals(ResIds.StringRes.PATTERN_CONFIRM, textOf(set, ResIds.ViewIds.PATTERN_HINT));
+            View indicator = set.findViewById(ResIds.ViewIds.PATTERN_INDICATOR);
+            RectF trail = trail(indicator);
+            assertTrue(trail.toString(), trail.left >= 0 && trail.top >= 0);
+            SparseArray<Parcelable> state = new SparseArray<>();
+            indicator.saveHierarchyState(state);
+            indicator.restoreHierarchyState(parceled(state));
+            assertEquals(trail, trail(indicator));
             draw(set, 0, 3, 6, 7);
             assertEquals(ResIds.StringRes.PATTERN_MISMATCH, textOf(set, ResIds.ViewIds.PATTERN_HINT));
             draw(set, 0, 1, 2, 5);

@@ -64,7 +64,7 @@ public class LockIndicator extends View {
 	/**
 	 * 用户是否正处于输入轨迹的状态中，是即true
 	 */
-	private boolean mPatternInProgress = true;
+	private boolean mPatternInProgress = false;
 	private final Path mCurrentPath = new Path();
 	private float mInProgressX = -1;
 	private float mInProgressY = -1;
@@ -401,6 +401,11 @@ public class LockIndicator extends View {
 			this.pattern = pattern;
 		}
 
+		private SavedState(Parcel in) {
+			super(in);
+			pattern = in.readString();
+		}
+
 		public String getPattern() {
 			return pattern;
 		}
@@ -409,5 +414,15 @@ public class LockIndicator extends View {
 			super.writeToParcel(dest, flags);
 			dest.writeString(pattern);
 		}
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+			public SavedState createFromParcel(Parcel in) {
+				return new SavedState(in);
+			}
+
+			public SavedState[] newArray(int size) {
+				return new SavedState[size];
+			}
+		};
 	}
 }
