@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -44,7 +45,10 @@ public class PayModuleTest extends AppTestBase {
         volatile String result;
 
         Payer(final String order) throws Exception {
-            PayService service = Robolectric.setupService(PayService.class);
+            this(Robolectric.setupService(PayService.class), order);
+        }
+
+        Payer(PayService service, final String order) throws Exception {
             final IPayService pay = IPayService.Stub.asInterface(service.onBind(new Intent()));
             pay.registerCallback(new IRemoteServiceCallback.Stub() {
                 @Override
@@ -154,6 +158,25 @@ public class PayModuleTest extends AppTestBase {
         dialog(having(ResIds.ViewIds.GOODS_INFO));
         idleFor(31 * 60 * 1000);
         assertEquals("1002", payer.code());
+    }
+
+    @Test
+    public void twoCallersEachGetTheirOwnSessionsResult() throws Exception {
+        PayService service = Robolectric.setupService(PayService.class);
+        ShadowBinder.setCallingPid(101);
+        Payer first = new Payer(service, order("P1-4", true));
+        BaseActivity firstScreen = plugin();
+        BaseDialog firstSelect = dialog(having(ResIds.ViewIds.GOODS_INFO));
+        ShadowBinder.setCallingPid(102);
+        Payer second = new Payer(service, order("P1-5", true));
+        BaseActivity secondScreen = plugin();
+        BaseDialog secondSelect = dialog(d -> d != firstSelect && having(ResIds.ViewIds.GOODS_INFO).test(d));
+        firstScreen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        click(dialog(d -> d != firstSelect && d != secondSelect), ResIds.StringRes.CONFIRM);
+        assertEquals("1006", first.code());
+        secondScreen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        click(dialog(d -> d != secondSelect), ResIds.StringRes.CONFIRM);
+        assertEquals("1006", second.code());
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.json.JSONObject;
 public class PayService extends Service {
     private final IPayService.Stub binder = createBinder();
 
+    /** The latest session's info, whose request the location thread fills in. */
     PayInfo payInfo;
 
     LocationManager locationManager;
@@ -68,7 +69,7 @@ public class PayService extends Service {
      * 60 * 1000 = 1,800,000 ms (30 minutes) have passed since the request was parsed. That is at
      * most about 3,600 polls.
      */
-    final PayResult waitForResult(int pid, BasePayRequest request) {
+    final PayResult waitForResult(int pid, PayInfo payInfo, BasePayRequest request) {
         PayResult result;
         while (true) {
             result = payInfo.getPayResult();
@@ -114,15 +115,15 @@ public class PayService extends Service {
      * then cleared, and pay() rejects the call as already in progress.
      */
     boolean loadPayInfo(int pid) {
-        payInfo = PayInfoStore.get(pid);
-        return payInfo != null && clearPayInfo(pid);
+        PayInfo payInfo = PayInfoStore.get(pid);
+        return payInfo != null && clearPayInfo(pid, payInfo);
     }
 
     /**
      * This checks only that the manifest requests ACCESS_FINE_LOCATION, not that it was granted.
      * Any lookup exception leaves location collection off.
      */
-    final void updateStationInfo() {
+    final void updateStationInfo(PayInfo payInfo) {
         boolean isPermissionAdded = false;
 
         try {
@@ -150,6 +151,7 @@ public class PayService extends Service {
 
             // Coordinates arrive later on the location thread and may stay 0.0. Station info is
             // filled synchronously here.
+            this.payInfo = payInfo;
             startLocationThread();
 
             payInfo.getPayRequest().setStation_info(
@@ -157,7 +159,7 @@ public class PayService extends Service {
         }
     }
 
-    private boolean clearPayInfo(int pid) {
+    private boolean clearPayInfo(int pid, PayInfo payInfo) {
         if (payInfo.getPayRequest() != null) {
             payInfo.clear();
             return true;

@@ -51,15 +51,15 @@ class PayServiceStub extends IPayService.Stub {
             return invalid.toJsonFormat();
         }
 
-        service.payInfo = new PayInfo();
-        service.payInfo.setPayRequest(request);
+        PayInfo payInfo = new PayInfo();
+        payInfo.setPayRequest(request);
         // This must be stored before updateStationInfo and the proxy activity, because both read
-        // the request through service.payInfo.
-        PayInfoStore.put(pid, service.payInfo);
+        // the request through this call's payInfo.
+        PayInfoStore.put(pid, payInfo);
 
-        service.updateStationInfo();
+        service.updateStationInfo(payInfo);
         service.startProxyActivity(context, pid, request.getPay_mode());
-        return service.waitForResult(pid, request).toJsonFormat();
+        return service.waitForResult(pid, payInfo, request).toJsonFormat();
     }
 
     @Override
