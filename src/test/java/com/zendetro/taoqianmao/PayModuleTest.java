@@ -209,10 +209,11 @@ public class PayModuleTest extends AppTestBase {
         assertEquals(View.VISIBLE, complete.findViewById(ResIds.ViewIds.USER_NAME_LAYOUT).getVisibility());
         assertEquals(View.VISIBLE, complete.findViewById(ResIds.ViewIds.ID_CARD_LAYOUT).getVisibility());
         assertEquals(View.GONE, complete.findViewById(ResIds.ViewIds.CVV2_LAYOUT).getVisibility());
+        ((TextView) complete.findViewById(ResIds.ViewIds.ID_CARD)).setText("11010519491231002X");
         click(complete, ResIds.StringRes.CONFIRM);
         assertEquals(ResIds.StringRes.USER_NAME_EMPTY, lastToast());
+        assertEquals(complete, ShadowDialog.getLatestDialog());
         ((TextView) complete.findViewById(ResIds.ViewIds.USER_NAME)).setText("张三");
-        ((TextView) complete.findViewById(ResIds.ViewIds.ID_CARD)).setText("11010519491231002X");
         click(complete, ResIds.StringRes.CONFIRM);
 
         BaseDialog sms = dialog(having(ResIds.ViewIds.PRICE_INFO));

@@ -214,14 +214,13 @@ public class CompletePayInfoDialog implements View.OnClickListener {
 		ll_layout_credit_validtime.setOnClickListener(this);
 		ll_layout_credit_cvv2 = (LinearLayout) view
 				.findViewById(ViewIds.CVV2_LAYOUT);
-		if (add_pay_para.length() < 0) {
+		if (add_pay_para.length() < 7) {
 			return;
 		}
 		// 按 add_pay_para 各位的标记显示需要补充的输入项
 		int count = 0;
 		// Flags are read by position: index 1 is name, 3 is ID number, 5 is CVV2 and 6 is
-		// validity. add_pay_para needs at least 7 characters, or charAt throws
-		// StringIndexOutOfBoundsException.
+		// validity. A shorter add_pay_para shows none of them.
 		if (add_pay_para.charAt(1) == '1') {
 			ll_layout_username.setVisibility(View.VISIBLE);
 			count++;
