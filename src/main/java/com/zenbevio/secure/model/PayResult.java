@@ -121,8 +121,8 @@ public class PayResult implements Parcelable {
 
     /**
      * The constants use single quotes, which the org.json parser on Android accepts. If parsing
-     * fails, ret_code and ret_msg keep their empty defaults, but jsonString still holds the raw
-     * input.
+     * fails, ret_code and ret_msg are the system-exception result's, but jsonString still holds the
+     * raw input.
      */
     public PayResult(String json) {
         try {
@@ -130,7 +130,9 @@ public class PayResult implements Parcelable {
             ret_code = o.optString("ret_code", "");
             ret_msg = o.optString("ret_msg", "");
         } catch (Exception e) {
-            new PayResult(PAY_SYSTEM_EXCEPTION);
+            PayResult fallback = new PayResult(PAY_SYSTEM_EXCEPTION);
+            ret_code = fallback.ret_code;
+            ret_msg = fallback.ret_msg;
         }
         jsonString = json;
     }

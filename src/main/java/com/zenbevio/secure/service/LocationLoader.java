@@ -15,8 +15,12 @@ class LocationLoader implements Runnable {
     @Override
     public void run() {
         // requestLocationUpdates without a Looper argument delivers on the calling thread's
-        // looper. Because of that, this worker needs its own looper, and loop() keeps it alive.
+        // looper. Because of that, this worker needs its own looper, and loop() keeps it alive
+        // until the updates end. It takes the updates over from an earlier worker, whose looper ends.
         Looper.prepare();
+        if (service.locationLooper != null)
+            service.locationLooper.quit();
+        service.locationLooper = Looper.myLooper();
 
         try {
             service.locationManager = (LocationManager) service.getSystemService(Context.LOCATION_SERVICE);

@@ -3,6 +3,7 @@ package com.zenbevio.secure.service;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
+import android.os.Looper;
 
 class LocationUpdateListener implements LocationListener {
     final PayService service;
@@ -25,6 +26,7 @@ class LocationUpdateListener implements LocationListener {
                 // live update.
                 if (service.locationManager != null && service.locationListener != null) {
                     service.locationManager.removeUpdates(service.locationListener);
+                    Looper.myLooper().quit();
                 }
             }
         } catch (Exception e) {

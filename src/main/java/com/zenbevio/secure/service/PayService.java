@@ -9,6 +9,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -40,6 +41,8 @@ public class PayService extends Service {
     PayInfo payInfo;
 
     LocationManager locationManager;
+    /** The location thread's looper, quit when its updates end. */
+    Looper locationLooper;
     LocationListener locationListener = new LocationUpdateListener(this);
 
     private final IPayService.Stub createBinder() {
@@ -197,6 +200,8 @@ public class PayService extends Service {
         // 关闭定位设备并停止定位监听功能
         if (locationManager != null && locationListener != null)
             locationManager.removeUpdates(locationListener);
+        if (locationLooper != null)
+            locationLooper.quit();
 
         // Ends every session at once, since no pending wait can be answered after the service is
         // gone.

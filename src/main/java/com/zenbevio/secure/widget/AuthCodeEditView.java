@@ -41,8 +41,10 @@ public class AuthCodeEditView extends InputSmsEditText {
             float mWidth = getWidth();
             float mEmptyHeight = mEmptyHeight = mHeight * lineCount;
             ViewGroup.LayoutParams params = this.getLayoutParams();
-            params.height = (int) mEmptyHeight;
-            this.setLayoutParams(params);
+            if (params.height != (int) mEmptyHeight) {
+                params.height = (int) mEmptyHeight;
+                this.setLayoutParams(params);
+            }
             // Each line is split into mMaxLength equal cells, e.g. a width of 600 with 6 cells
             // gives 100 per cell.
             cellWidth = mWidth / mMaxLength;
@@ -59,7 +61,7 @@ public class AuthCodeEditView extends InputSmsEditText {
             String txtHeight = "1";
             tp.getTextBounds(txtHeight, 0, txtHeight.length(), r);
             float textHeight = r.bottom - r.top;
-            float textWidth = r.right = r.left;
+            float textWidth = r.right - r.left;
 
             for (int i = 0; i < lineCount; i++) {
                 for (int j = 0; j < mMaxLength; j++) {
