@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.zenbevio.android.app.IPayService;
 import com.zenbevio.android.app.IRemoteServiceCallback;
 import com.zenbevio.secure.activity.BaseActivity;
+import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.service.PayService;
 import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
@@ -24,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -42,7 +45,10 @@ public class PayModuleTest extends AppTestBase {
         volatile String result;
 
         Payer(final String order) throws Exception {
-            PayService service = Robolectric.setupService(PayService.class);
+            this(Robolectric.setupService(PayService.class), order);
+        }
+
+        Payer(PayService service, final String order) throws Exception {
             final IPayService pay = IPayService.Stub.asInterface(service.onBind(new Intent()));
             pay.registerCallback(new IRemoteServiceCallback.Stub() {
                 @Override
@@ -155,6 +161,35 @@ public class PayModuleTest extends AppTestBase {
     }
 
     @Test
+    public void twoCallersEachGetTheirOwnSessionsResult() throws Exception {
+        PayService service = Robolectric.setupService(PayService.class);
+        ShadowBinder.setCallingPid(101);
+        Payer first = new Payer(service, order("P1-4", true));
+        BaseActivity firstScreen = plugin();
+        BaseDialog firstSelect = dialog(having(ResIds.ViewIds.GOODS_INFO));
+        ShadowBinder.setCallingPid(102);
+        Payer second = new Payer(service, order("P1-5", true));
+        BaseActivity secondScreen = plugin();
+        BaseDialog secondSelect = dialog(d -> d != firstSelect && having(ResIds.ViewIds.GOODS_INFO).test(d));
+        firstScreen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        click(dialog(d -> d != firstSelect && d != secondSelect), ResIds.StringRes.CONFIRM);
+        assertEquals("1006", first.code());
+        secondScreen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        click(dialog(d -> d != secondSelect), ResIds.StringRes.CONFIRM);
+        assertEquals("1006", second.code());
+    }
+
+    @Test
+    public void bankCardKeepsItsCertificateValidityThroughAParcel() {
+        BankCard card = new BankCard();
+        card.certificate_validity = "20301231";
+        Parcel parcel = Parcel.obtain();
+        card.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("20301231", ((BankCard) BankCard.CREATOR.createFromParcel(parcel)).certificate_validity);
+    }
+
+    @Test
     public void invalidOrderIsRefusedAtOnce() throws Exception {
         Payer payer = new Payer(new JSONObject(order("P1-3", true)).put("dt_order", "2024").toString());
         assertEquals("1004", payer.code());
@@ -174,10 +209,11 @@ public class PayModuleTest extends AppTestBase {
         assertEquals(View.VISIBLE, complete.findViewById(ResIds.ViewIds.USER_NAME_LAYOUT).getVisibility());
         assertEquals(View.VISIBLE, complete.findViewById(ResIds.ViewIds.ID_CARD_LAYOUT).getVisibility());
         assertEquals(View.GONE, complete.findViewById(ResIds.ViewIds.CVV2_LAYOUT).getVisibility());
+        ((TextView) complete.findViewById(ResIds.ViewIds.ID_CARD)).setText("11010519491231002X");
         click(complete, ResIds.StringRes.CONFIRM);
         assertEquals(ResIds.StringRes.USER_NAME_EMPTY, lastToast());
+        assertEquals(complete, ShadowDialog.getLatestDialog());
         ((TextView) complete.findViewById(ResIds.ViewIds.USER_NAME)).setText("张三");
-        ((TextView) complete.findViewById(ResIds.ViewIds.ID_CARD)).setText("11010519491231002X");
         click(complete, ResIds.StringRes.CONFIRM);
 
         BaseDialog sms = dialog(having(ResIds.ViewIds.PRICE_INFO));

@@ -17,6 +17,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.activity.PayReturnActivity;
 import com.zenbevio.secure.activity.PayReturnCMBActivity;
 import com.zenbevio.secure.config.Constants;
+import com.zenbevio.secure.model.BankItem;
 import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
 
@@ -158,6 +161,45 @@ public class PayPagesTest extends AppTestBase {
         assertEquals("支付处理失败!（1005）", view(failed, ResIds.ViewIds.FAILURE_MESSAGE).getText().toString());
         failed.findViewById(ResIds.ViewIds.btnNext).performClick();
         assertEquals("1005", payer.code());
+    }
+
+    @Test
+    public void pastedIdNumberLosesItsLowerCaseXs() throws Exception {
+        Payer payer = new Payer(newCardOrder("P9-5"));
+        plugin();
+        BaseActivity screen = next("PayMain");
+        TextView id = view(screen, ResIds.ViewIds.ID_CARD);
+        id.setText("1101x0519x");
+        assertEquals("11010519", id.getText().toString());
+        cancel(screen, payer);
+    }
+
+    @Test
+    public void tapToFocusKeepsTheTypedCardNumber() throws Exception {
+        Payer payer = new Payer(newCardOrder("P9-6"));
+        plugin();
+        BaseActivity screen = next("PayMain");
+        TextView cardNo = view(screen, ResIds.ViewIds.cardNoInput);
+        cardNo.requestFocus();
+        cardNo.setText("6225881234567890");
+        screen.findViewById(ResIds.ViewIds.btnNext).performClick();
+        waitFor(() -> screen.findViewById(ResIds.ViewIds.CARD_INFO_LAYOUT).getVisibility() == View.VISIBLE);
+        assertTrue(view(screen, ResIds.ViewIds.USER_NAME).requestFocus());
+        int x = cardNo.getWidth() - 1;
+        cardNo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
+        cardNo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
+        assertEquals("6225 8812 3456 7890", cardNo.getText().toString());
+        cancel(screen, payer);
+    }
+
+    @Test
+    public void bankItemKeepsItsCardLengthThroughAParcel() {
+        BankItem item = new BankItem();
+        item.cardlength = "16";
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("16", new BankItem(parcel).cardlength);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -36,9 +37,12 @@ import org.json.JSONObject;
 public class PayService extends Service {
     private final IPayService.Stub binder = createBinder();
 
+    /** The latest session's info, whose request the location thread fills in. */
     PayInfo payInfo;
 
     LocationManager locationManager;
+    /** The location thread's looper, quit when its updates end. */
+    Looper locationLooper;
     LocationListener locationListener = new LocationUpdateListener(this);
 
     private final IPayService.Stub createBinder() {
@@ -68,7 +72,7 @@ public class PayService extends Service {
      * 60 * 1000 = 1,800,000 ms (30 minutes) have passed since the request was parsed. That is at
      * most about 3,600 polls.
      */
-    final PayResult waitForResult(int pid, BasePayRequest request) {
+    final PayResult waitForResult(int pid, PayInfo payInfo, BasePayRequest request) {
         PayResult result;
         while (true) {
             result = payInfo.getPayResult();
@@ -114,15 +118,15 @@ public class PayService extends Service {
      * then cleared, and pay() rejects the call as already in progress.
      */
     boolean loadPayInfo(int pid) {
-        payInfo = PayInfoStore.get(pid);
-        return payInfo != null && clearPayInfo(pid);
+        PayInfo payInfo = PayInfoStore.get(pid);
+        return payInfo != null && clearPayInfo(pid, payInfo);
     }
 
     /**
      * This checks only that the manifest requests ACCESS_FINE_LOCATION, not that it was granted.
      * Any lookup exception leaves location collection off.
      */
-    final void updateStationInfo() {
+    final void updateStationInfo(PayInfo payInfo) {
         boolean isPermissionAdded = false;
 
         try {
@@ -150,6 +154,7 @@ public class PayService extends Service {
 
             // Coordinates arrive later on the location thread and may stay 0.0. Station info is
             // filled synchronously here.
+            this.payInfo = payInfo;
             startLocationThread();
 
             payInfo.getPayRequest().setStation_info(
@@ -157,7 +162,7 @@ public class PayService extends Service {
         }
     }
 
-    private boolean clearPayInfo(int pid) {
+    private boolean clearPayInfo(int pid, PayInfo payInfo) {
         if (payInfo.getPayRequest() != null) {
             payInfo.clear();
             return true;
@@ -195,6 +200,8 @@ public class PayService extends Service {
         // 关闭定位设备并停止定位监听功能
         if (locationManager != null && locationListener != null)
             locationManager.removeUpdates(locationListener);
+        if (locationLooper != null)
+            locationLooper.quit();
 
         // Ends every session at once, since no pending wait can be answered after the service is
         // gone.
