@@ -25,7 +25,9 @@ import com.zendetro.taoqianmao.ui.activity.PayWebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -124,6 +126,21 @@ public class MembershipTest extends AppTestBase {
         assertEquals(1, pager.getCurrentItem());
         swipeTo(0);
         assertEquals(3, pager.getCurrentItem());
+    }
+
+    @Test
+    public void tierPagesKeepTheirTermsWhenTheSystemRecreatesThem() {
+        loggedIn("13900000056", "1004");
+        ActivityController<OpenMemberActivity> member = Robolectric.buildActivity(OpenMemberActivity.class, new Intent()).setup();
+        pager = member.get().findViewById(R.id.vp_content);
+        waitFor(() -> pager.getAdapter() != null && page(2) != null);
+        member.recreate();
+        String[] prices = {"399.0", "99.0", "199.0"};
+        for (int position = 0; position <= 2; position++) {
+            Fragment restored = member.get().getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vp_content + ":" + position);
+            assertEquals(prices[position], ((TextView) restored.getView().findViewById(R.id.tv_price)).getText().toString());
+        }
     }
 
     @Test

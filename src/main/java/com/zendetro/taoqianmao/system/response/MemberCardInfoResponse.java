@@ -1,5 +1,7 @@
 package com.zendetro.taoqianmao.system.response;
 
+import java.io.Serializable;
+
 /**
  * Response describing the three membership card tiers.
  */
@@ -54,7 +56,7 @@ public class MemberCardInfoResponse extends BaseResponse{
          * so a field added or renamed in one must be copied to the other two to keep them parsing
          * alike.
          */
-        public static class SilverCardBean {
+        public static class SilverCardBean implements Serializable {
 
             /**
              * promotionPrice is a binary double, so round or format it before showing or comparing
@@ -96,7 +98,7 @@ public class MemberCardInfoResponse extends BaseResponse{
         /**
          * Golden tier terms; same fields as SilverCardBean.
          */
-        public static class GoldenCardBean {
+        public static class GoldenCardBean implements Serializable {
 
             private double promotionPrice;
             private int checkCount;
@@ -130,7 +132,7 @@ public class MemberCardInfoResponse extends BaseResponse{
         /**
          * Black tier terms; same fields as SilverCardBean.
          */
-        public static class BlackCardBean {
+        public static class BlackCardBean implements Serializable {
 
             private double promotionPrice;
             private int checkCount;

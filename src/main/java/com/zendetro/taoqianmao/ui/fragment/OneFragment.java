@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -102,7 +103,9 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 	@SuppressLint("ValidFragment")
 	public OneFragment(MemberCardInfoResponse.CardInfo.SilverCardBean silverCard) {
 		payHandler = createPayHandler();
-		this.silverCard = silverCard;
+		Bundle args = new Bundle();
+		args.putSerializable(CARD_TYPE_SILVER, silverCard);
+		setArguments(args);
 	}
 
 	@Override
@@ -111,6 +114,7 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 		httpClient = RequestSender.getInstance();
 		// 获取context
 		context = getContext();
+		silverCard = (MemberCardInfoResponse.CardInfo.SilverCardBean) getArguments().getSerializable(CARD_TYPE_SILVER);
 		// 设置Fragment布局
 		setContentLayout(R.layout.fragment_one);
 		// 注册接收器

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -101,13 +102,16 @@ public class ThreeFragment extends BaseFullFragment implements PaymentPopup.Paym
 
     @SuppressLint("ValidFragment")
     public ThreeFragment(MemberCardInfoResponse.CardInfo.BlackCardBean blackCard) {
-        this.blackCard = blackCard;
+        Bundle args = new Bundle();
+        args.putSerializable(CARD_TYPE_BLACK, blackCard);
+        setArguments(args);
     }
 
     @Override
     protected void initLayout() {
         setContentLayout(R.layout.fragment_three);
         context = getContext();
+        blackCard = (MemberCardInfoResponse.CardInfo.BlackCardBean) getArguments().getSerializable(CARD_TYPE_BLACK);
         apiClient = RequestSender.getInstance();
         // These actions must be registered, or onBroadcastReceived never sees the WeChat result.
         registerAction("WE_CHAT_PAY_FAIL");
@@ -123,8 +127,7 @@ public class ThreeFragment extends BaseFullFragment implements PaymentPopup.Paym
 
         submitButton.setOnClickListener(this);
 
-        // blackCard must be non-null here, so the fragment has to be created through the card
-        // constructor.
+        // blackCard comes from the arguments (initLayout), also when the system recreates the page.
         priceView.setText(String.valueOf(blackCard.getPromotionPrice()));
         publishView.setText(getContext().getString(R.string.publish_number_hint, blackCard.getPublishCount()));
         seeView.setText(getContext().getString(R.string.see_number_hint, blackCard.getCheckCount()));

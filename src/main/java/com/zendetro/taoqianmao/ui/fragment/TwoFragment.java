@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -68,14 +69,16 @@ public class TwoFragment extends BaseFullFragment implements PaymentPopup.Paymen
     private String payNo;
     private MemberCardInfoResponse.CardInfo.GoldenCardBean goldenCardBean;
     /**
-     * goldenCardBean stays null with this constructor, but initViews() and showPayTypeDialog read it. The
-     * card constructor must be used before the view is built.
+     * The system recreates the page with this constructor; goldenCardBean then comes from the
+     * arguments the card constructor set.
      */
     public TwoFragment() {
     }
     @SuppressLint("ValidFragment")
     public TwoFragment(MemberCardInfoResponse.CardInfo.GoldenCardBean goldenCardBean) {
-        this.goldenCardBean = goldenCardBean;
+        Bundle args = new Bundle();
+        args.putSerializable(CARD_TYPE_GOLDEN, goldenCardBean);
+        setArguments(args);
     }
     private String bankId;
 
@@ -137,6 +140,7 @@ public class TwoFragment extends BaseFullFragment implements PaymentPopup.Paymen
     @Override
     protected void initLayout() {
         context = getContext();
+        goldenCardBean = (MemberCardInfoResponse.CardInfo.GoldenCardBean) getArguments().getSerializable(CARD_TYPE_GOLDEN);
         apiClient = RequestSender.getInstance();
         setContentLayout(R.layout.fragment_two);
         // These action names must match the strings checked in onBroadcastReceived(Intent).
