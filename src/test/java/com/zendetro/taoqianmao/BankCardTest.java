@@ -157,7 +157,7 @@ public class BankCardTest extends AppTestBase {
      * A certified user without a membership picks "bank card" on the silver page and a card in the list; the
      * page asks the server for the signed order and the payer enters the payment module with it.
      */
-    private Activity payByCardIntoTheModule(String mobile) {
+    private Activity payByCardIntoTheModule(String mobile, int page) {
         user = loggedIn(mobile, "1004");
         user.certification = new Store.Certification();
         user.certification.name = "张三";
@@ -170,11 +170,11 @@ public class BankCardTest extends AppTestBase {
         Activity member = start(OpenMemberActivity.class, new Intent());
         ViewPager pager = member.findViewById(R.id.vp_content);
         waitFor(() -> pager.getAdapter() != null);
-        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(page, false);
         shadowOf(Looper.getMainLooper()).idle();
-        View page = ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1)).getView();
-        waitFor(() -> !text(page, R.id.tv_price).isEmpty());
-        page.findViewById(R.id.btn_submit).performClick();
+        View tier = ((Fragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(page)).getView();
+        waitFor(() -> !text(tier, R.id.tv_price).isEmpty());
+        tier.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((RadioGroup) popup.findViewById(R.id.rg_pay_type)).check(R.id.rb_bank_card);
@@ -205,9 +205,9 @@ public class BankCardTest extends AppTestBase {
     }
 
     /** The module's SMS-code pay: send the code, type it. */
-    private static void payWithSmsCode(String noOrder) {
+    private static void payWithSmsCode(String noOrder, String amount) {
         Dialog sms = dialog(ResIds.ViewIds.GOODS_AMOUNT);
-        assertEquals("支付金额：99.00元", text(sms.getWindow().getDecorView(), ResIds.ViewIds.GOODS_AMOUNT));
+        assertEquals("支付金额：" + amount + "元", text(sms.getWindow().getDecorView(), ResIds.ViewIds.GOODS_AMOUNT));
         sms.findViewById(ResIds.ViewIds.SEND_SMS_BUTTON).performClick();
         waitFor(() -> gateway.smsCode(noOrder) != null);
         ((TextView) sms.findViewById(ResIds.ViewIds.AUTH_CODE_EDIT)).setText(gateway.smsCode(noOrder));
@@ -225,8 +225,8 @@ public class BankCardTest extends AppTestBase {
     public void bankCardPayComesBackUnpaid() {
         gateway.modPasswd = "0";
         try {
-            Activity member = payByCardIntoTheModule("13900000104");
-            payWithSmsCode(lastOrderNo());
+            Activity member = payByCardIntoTheModule("13900000104", 1);
+            payWithSmsCode(lastOrderNo(), "99.00");
             Intent failure = nextStarted();
             assertEquals("PayFailure", failure.getStringExtra("activity_proxy"));
             start(BaseActivity.class, failure).findViewById(ResIds.ViewIds.btnNext).performClick();
@@ -242,15 +242,33 @@ public class BankCardTest extends AppTestBase {
     public void bankCardPayMarkedPaidGoesHome() {
         gateway.modPasswd = "0";
         try {
-            Activity member = payByCardIntoTheModule("13900000105");
+            Activity member = payByCardIntoTheModule("13900000105", 1);
             String noOrder = lastOrderNo();
             gateway.markPaid(noOrder);
-            payWithSmsCode(noOrder);
+            payWithSmsCode(noOrder, "99.00");
             waitFor(() -> "支付成功".equals(lastToast()));
             assertEquals("HomeActivity", screen(nextStarted()));
             assertTrue(member.isFinishing());
             assertEquals("1006", user.authStatus);
             assertTrue(server.store.orders.get(noOrder).paid);
+        } finally {
+            gateway.modPasswd = "1";
+        }
+    }
+
+    @Test
+    public void bankCardPayEndingAfterTheTierPageWasRecreatedGoesHome() {
+        gateway.modPasswd = "0";
+        try {
+            Activity member = payByCardIntoTheModule("13900000106", 2);
+            member.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            String noOrder = lastOrderNo();
+            gateway.markPaid(noOrder);
+            payWithSmsCode(noOrder, "199.00");
+            waitFor(() -> "支付成功".equals(lastToast()));
+            assertEquals("HomeActivity", screen(nextStarted()));
+            assertEquals("1006", user.authStatus);
         } finally {
             gateway.modPasswd = "1";
         }

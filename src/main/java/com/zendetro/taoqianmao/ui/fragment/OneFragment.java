@@ -356,7 +356,9 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 			ToastUtil.showToast("支付成功");
 			// 跳转主页
 			ZhpDispatcher.goHomeActivity(context);
-			getActivity().finish();
+			if (getActivity() != null) {
+				getActivity().finish();
+			}
 		} else {
 			ToastUtil.showToast("支付失败");
 		}
@@ -378,7 +380,9 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 						if (TextUtils.equals(resultStatus, "9000")) {
 							ToastUtil.showToast("支付成功");
 							ZhpDispatcher.goHomeActivity(context);
-							getActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
+							}
 						} else {
 							ToastUtil.showToast("支付失败");
 						}
@@ -393,7 +397,9 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 							//跳转主页界面
 							ToastUtil.showToast("支付成功");
 							ZhpDispatcher.goHomeActivity(context);
-							getActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
+							}
 						} else {
 							ToastUtil.showToast("支付失败");
 						}

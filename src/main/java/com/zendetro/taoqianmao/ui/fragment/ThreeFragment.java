@@ -342,7 +342,9 @@ public class ThreeFragment extends BaseFullFragment implements PaymentPopup.Paym
             ZhpDispatcher.goHomeActivity(context);
             // Finishing the host activity after navigating home takes the purchase screen off the
             // back stack.
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         } else {
             ToastUtil.showToast("支付失败");
         }
@@ -477,7 +479,9 @@ public class ThreeFragment extends BaseFullFragment implements PaymentPopup.Paym
                         if (TextUtils.equals(resultStatus, "9000")) {
                             ToastUtil.showToast("支付成功");
                             ZhpDispatcher.goHomeActivity(context);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             ToastUtil.showToast("支付失败");
                         }
@@ -497,7 +501,9 @@ public class ThreeFragment extends BaseFullFragment implements PaymentPopup.Paym
                             LogUtils.debug("支付成功retCode=" + retCode + ",retMsg=" + retMsg);
                             ToastUtil.showToast("支付成功");
                             ZhpDispatcher.goHomeActivity(context);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             ToastUtil.showToast("支付失败");
 

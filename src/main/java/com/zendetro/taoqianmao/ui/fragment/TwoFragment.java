@@ -108,7 +108,9 @@ public class TwoFragment extends BaseFullFragment implements PaymentPopup.Paymen
                             // Open home before finishing the host activity, so the user lands
                             // there and not on the previous screen.
                             ZhpDispatcher.goHomeActivity(context);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             ToastUtil.showToast("支付失败");
                         }
@@ -122,7 +124,9 @@ public class TwoFragment extends BaseFullFragment implements PaymentPopup.Paymen
                         if (TextUtils.equals(resultStatus, "9000")) {
                             ToastUtil.showToast("支付成功");
                             ZhpDispatcher.goHomeActivity(context);
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             ToastUtil.showToast("支付失败");
                         }
@@ -354,7 +358,9 @@ public class TwoFragment extends BaseFullFragment implements PaymentPopup.Paymen
         if ("3".equals(checkPayResponse.getData())){
             ToastUtil.showToast("支付成功");
             ZhpDispatcher.goHomeActivity(context);
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         }else {
             ToastUtil.showToast("支付失败");
         }
