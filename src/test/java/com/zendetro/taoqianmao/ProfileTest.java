@@ -81,6 +81,19 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void mineTabLeftBeforeItsProfileArrives() throws Exception {
+        Store.User user = loggedIn("13800000908", "1006");
+        user.image = "files/avatar.png";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        Thread.sleep(300);
+        idleFor(100); // the reply reaches the removed page
+        assertFalse(mine.isAdded());
+    }
+
+    @Test
     public void newAvatarIsPickedCompressedUploadedAndStored() throws Exception {
         Store.User user = loggedIn("13800000902", "1006");
         DeviceAlbum.holding("default_user_icon.png");

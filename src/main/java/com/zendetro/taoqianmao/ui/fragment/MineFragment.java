@@ -100,7 +100,7 @@ public class MineFragment extends BaseFullFragment implements ServicePopup.Servi
             public void onData(UserInfoResponse userInfoResponse) {
                 super.onData(userInfoResponse);
                 UserInfoResponse.UserInfo userInfo = userInfoResponse.getData();
-                if (userInfo != null) {
+                if (userInfo != null && getContext() != null) {
                     userName.setText(userInfo.getNickName());
                     if (userInfo.getImage() != null) {
                         Glide.with(getContext()).load(CstZhp.API_URL + userInfo.getImage()).asBitmap().into(userIcon);
