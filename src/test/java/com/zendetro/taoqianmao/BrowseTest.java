@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -126,6 +127,48 @@ public class BrowseTest extends AppTestBase {
         assertEquals("ProductDetailActivity", screen(detail));
         assertEquals(String.valueOf(((RecommendResponse.ProductItem) products.getItem(0)).getProductId()),
                 detail.getStringExtra("productId"));
+    }
+
+    @Test
+    public void aTabTappedDuringLoadMoreGetsNoPageOfTheOldTab() throws Exception {
+        member();
+        HomeFragment home = host(new HomeFragment());
+        RecyclerView list = (RecyclerView) home.findView(R.id.rv_list);
+        BaseQuickAdapter products = adapter(list);
+        waitFor(() -> products.getData().size() == 20 && list.findViewById(R.id.tv_nearby) != null);
+        View nearbyTab = list.findViewById(R.id.tv_nearby);
+        Thread.sleep(1000); // a tap within a second of the last one is dropped
+        // Laid out now, the load-more row posts its request for page 2; the tap runs right after it.
+        list.scrollToPosition(products.getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.post(nearbyTab::performClick);
+        List<String> nearby = shelf(p -> p.cusId == 1);
+        waitFor(() -> names(products).equals(nearby));
+        Thread.sleep(300);
+        idleFor(100);
+        assertEquals(nearby, names(products));
+    }
+
+    @Test
+    public void aLateNearbyPageNeitherReplacesTheRecommendedOnesNorSkipsAPage() throws Exception {
+        member();
+        HomeFragment home = host(new HomeFragment());
+        RecyclerView list = (RecyclerView) home.findView(R.id.rv_list);
+        BaseQuickAdapter products = adapter(list);
+        List<String> all = shelf(p -> true);
+        waitFor(() -> products.getData().size() == 20 && list.findViewById(R.id.tv_nearby) != null);
+        View nearbyTab = list.findViewById(R.id.tv_nearby);
+        View recommendTab = list.findViewById(R.id.tv_recommend);
+        Thread.sleep(1000);
+        nearbyTab.performClick();
+        Thread.sleep(1000); // the nearby page arrives meanwhile and waits to be shown
+        recommendTab.performClick();
+        waitFor(() -> names(products).equals(all.subList(0, 20)));
+        list.scrollToPosition(products.getItemCount() - 1);
+        waitFor(() -> products.getData().size() == all.size());
+        assertEquals(all, names(products));
     }
 
     @Test

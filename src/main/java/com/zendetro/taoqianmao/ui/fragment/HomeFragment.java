@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
     private RequestSender httpClient;
     /**
      * Next page to request. It resets to 1 on each tab load or refresh and advances after every
-     * response.
+     * response shown.
      */
     private int pageNum = 1;
     /**
@@ -74,6 +74,10 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
      */
     private boolean isHomeMode = true;
     private boolean isInitialLoad = true;
+    /**
+     * Counts the list requests sent; only the reply to the latest one is shown.
+     */
+    private int requestCount;
 
     GradientDrawable toolbarBackground;
 
@@ -242,6 +246,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
         productAdapter.setEnableLoadMore(false);
         pageNum = 1;
         isHomeFirstPage = true;
+        final int sent = ++requestCount;
 
         RecommendRequest request = new RecommendRequest("ProductController.getProductByHome");
         request.setAppTokenId(App.sp.getTokenId());
@@ -253,6 +258,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
             @Override
             public void onData(RecommendResponse data) {
                 super.onData(data);
+                if (sent != requestCount) return;
 
                 List<RecommendResponse.ProductItem> productItems = data.getData();
                 // Load-more is re-enabled and the spinner stopped only in onData.
@@ -268,6 +274,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
         productAdapter.setEnableLoadMore(false);
         pageNum = 1;
         isNearbyFirstPage = true;
+        final int sent = ++requestCount;
 
         RecommendRequest request = new RecommendRequest("ProductController.getProductListNearby");
         request.setAppTokenId(App.sp.getTokenId());
@@ -280,6 +287,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
             @Override
             public void onData(RecommendResponse data) {
                 super.onData(data);
+                if (sent != requestCount) return;
 
                 List<RecommendResponse.ProductItem> productItems = data.getData();
                 productAdapter.setEnableLoadMore(true);
@@ -298,6 +306,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
 
         LogUtils.debug("loadMore");
         productAdapter.setEnableLoadMore(false);
+        final int sent = ++requestCount;
 
         RecommendRequest request = null;
         if (isHomeMode) {
@@ -319,11 +328,12 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
             @Override
             public void onData(RecommendResponse data) {
                 super.onData(data);
+                // A tab load or refresh sent since makes this page stale, so the mode is still the
+                // one it was asked for.
+                if (sent != requestCount) return;
 
                 List<RecommendResponse.ProductItem> productItems = data.getData();
                 productAdapter.setEnableLoadMore(true);
-                // The current mode is read when the response arrives, not when the request was
-                // sent.
                 if (isHomeMode) {
                     onHomeDataLoaded(productItems);
                 } else {
