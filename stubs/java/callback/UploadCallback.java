@@ -14,7 +14,10 @@ public abstract class UploadCallback {
     public void onUploadProgress(Progress progress) {
     }
 
-    /** A failed connection or an HTTP error status; the app's callers show nothing for it. */
+    /**
+     * A failed connection or an HTTP error status; the app's RequestSender and JsonCallback also report no network and
+     * a refused request here.
+     */
     public void onError(Exception e) {
         android.util.Log.w("UploadCallback", "request failed", e);
     }

@@ -47,7 +47,7 @@ public abstract class JsonCallback<T> extends UploadCallback {
         LogUtils.debug("MyStringCallBack aesDecrypt=" + aesDecrypt);
         String erCode = ProductCodes.parseResponseCode(aesDecrypt);
         // Only "0000" leads to parsing. "501" opens the login screen. Any other code, including an
-        // empty one, is shown as a toast unchanged.
+        // empty one, is shown as a toast unchanged and reported to onError.
         if (StringUtils.isNotEmpty(erCode) && "0000".equals(erCode)) {
 
             T result = null;
@@ -72,6 +72,7 @@ public abstract class JsonCallback<T> extends UploadCallback {
         }else {
 
             ToastUtil.showToast(erCode);
+            onError(new Exception(erCode));
         }
 
     }

@@ -11,6 +11,8 @@ import callback.UploadCallback;
 import tools.LogUtils;
 import tools.NetworkUtil;
 
+import java.io.IOException;
+
 public class RequestSender {
     /**
      * volatile with the double-checked lock ensures other threads never see a partly built
@@ -34,8 +36,7 @@ public class RequestSender {
 
     /**
      * The request is serialized to JSON, AES-encrypted and sent as the single form field "content"
-     * to API_URL plus action. Without a network only a toast is shown, and the callback is never
-     * invoked.
+     * to API_URL plus action. Without a network a toast is shown and the callback gets onError.
      */
     public void post(String action, BaseRequest baseRequest, UploadCallback callback) {
         Gson gson = new Gson();
@@ -51,6 +52,7 @@ public class RequestSender {
             postRequest.execute(callback);
         } else {
             ToastUtil.showToast("网络不可用");
+            callback.onError(new IOException("网络不可用"));
         }
     }
 

@@ -11,11 +11,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -168,6 +171,30 @@ public class BrowseTest extends AppTestBase {
         waitFor(() -> names(products).equals(all.subList(0, 20)));
         list.scrollToPosition(products.getItemCount() - 1);
         waitFor(() -> products.getData().size() == all.size());
+        assertEquals(all, names(products));
+    }
+
+    @Test
+    public void aRefreshWithoutNetworkStopsTheSpinnerAndPagingGoesOn() {
+        member();
+        HomeFragment home = host(new HomeFragment());
+        RecyclerView list = (RecyclerView) home.findView(R.id.rv_list);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) home.findView(R.id.swipe_layout);
+        BaseQuickAdapter products = adapter(list);
+        List<String> all = shelf(p -> true);
+        waitFor(() -> products.getData().size() == 20);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        refresh.setRefreshing(true); // as the pull shows it
+        home.onRefresh();
+        assertEquals("网络不可用", lastToast());
+        assertFalse(refresh.isRefreshing());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        waitFor(() -> { // scrolled on to the end, the list starts again from page 1 and pages on
+            list.scrollToPosition(products.getItemCount() - 1);
+            return products.getData().size() == all.size();
+        });
         assertEquals(all, names(products));
     }
 

@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
         refreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
         refreshLayout.setSize(SwipeRefreshLayout.LARGE);
         refreshLayout.setOnRefreshListener(this);
-        // The spinner stays until the first page arrives.
+        // The spinner stays until the first page arrives or its request fails.
         refreshLayout.setRefreshing(true);
 
         recyclerView = (RecyclerView) findView(R.id.rv_list);
@@ -261,10 +261,19 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
                 if (sent != requestCount) return;
 
                 List<RecommendResponse.ProductItem> productItems = data.getData();
-                // Load-more is re-enabled and the spinner stopped only in onData.
+                // Load-more is re-enabled and the spinner stopped here, or in onError when the
+                // request fails.
                 productAdapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
                 onHomeDataLoaded(productItems);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                if (sent != requestCount) return;
+                productAdapter.setEnableLoadMore(true);
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -293,6 +302,14 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
                 productAdapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
                 onNearbyDataLoaded(productItems);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                if (sent != requestCount) return;
+                productAdapter.setEnableLoadMore(true);
+                refreshLayout.setRefreshing(false);
             }
         });
     }
