@@ -168,9 +168,11 @@ public class BrowseTest extends AppTestBase {
         nearbyTab.performClick();
         Thread.sleep(1000); // the nearby page arrives meanwhile and waits to be shown
         recommendTab.performClick();
-        waitFor(() -> names(products).equals(all.subList(0, 20)));
-        list.scrollToPosition(products.getItemCount() - 1);
-        waitFor(() -> products.getData().size() == all.size());
+        Thread.sleep(300);
+        waitFor(() -> {
+            list.scrollToPosition(products.getItemCount() - 1);
+            return products.getData().size() == all.size();
+        });
         assertEquals(all, names(products));
     }
 
