@@ -219,13 +219,13 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
 
                     LogUtils.debug("scrollY=" + scrollY);
 
-                    // Three bands. At or below 0 the bar is faint grey. From 101 to 350 it is
+                    // Three bands. At or below 0 the bar is faint grey. From 1 to 350 it is
                     // yellow with alpha scaled by scrollY/210, capped at 255 (105 gives 127).
-                    // Everything else, including 1 to 100, is opaque yellow.
+                    // Above 350 it is opaque yellow.
                     if (scrollY <= 0) {
                         toolbarBackground.setColor(Color.argb(10, 240, 240, 240));
                         searchLayout.setBackground(toolbarBackground);
-                    } else if (scrollY > 100 && scrollY <= 350) {
+                    } else if (scrollY > 0 && scrollY <= 350) {
                         int alpha = Math.min(255, (int) (255f * ((float) scrollY / (float) bannerHeight)));
                         toolbarBackground.setColor(Color.argb(alpha, 254, 225, 1));
                         searchLayout.setBackground(toolbarBackground);
