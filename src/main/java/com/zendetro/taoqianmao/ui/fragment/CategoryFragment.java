@@ -42,6 +42,8 @@ public class CategoryFragment extends BaseFullFragment {
     private RequestSender httpClient;
 
     private List<CategoryLeftResponse.FirstCategory> leftCategories;
+    // The first-level category whose children the right pane shows.
+    private String selectedCateId;
 
     @Override
     protected void initLayout() {
@@ -80,7 +82,8 @@ public class CategoryFragment extends BaseFullFragment {
      *
      * @param cateId
      */
-    private void loadRightCategories(String cateId) {
+    private void loadRightCategories(final String cateId) {
+        selectedCateId = cateId;
 
         // Both panes call the same server method; only cateId tells the levels apart.
         CategoryRightRequest request = new CategoryRightRequest("ProductController.getCateAll");
@@ -92,7 +95,9 @@ public class CategoryFragment extends BaseFullFragment {
             @Override
             public void onData(CategoryRightResponse data) {
                 super.onData(data);
-                showRightCategories(data);
+                if (cateId.equals(selectedCateId)) {
+                    showRightCategories(data);
+                }
             }
         });
     }
@@ -134,7 +139,7 @@ public class CategoryFragment extends BaseFullFragment {
     private void showRightCategories(CategoryRightResponse data) {
         List<CategoryRightResponse.SecondCategory> responseData = data.getData();
 
-        // An empty response keeps whatever the right pane showed before.
+        // An empty response empties the right pane.
         if (ListUtils.isNotEmpty(responseData)) {
             LogUtils.debug("UtilList.isNotEmpty(responseData)");
             List<MultiItemEntity> res = new ArrayList<>();
@@ -183,6 +188,8 @@ public class CategoryFragment extends BaseFullFragment {
 
             // Expands every title so the third-level items show without a tap.
             rightAdapter.expandAll();
+        } else {
+            rightList.setAdapter(null);
         }
     }
 }
