@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.zendetro.taoqianmao.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ import java.util.List;
 public class ProductDetailImageAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
     private Context context;
     /**
-     * Grows by one on every bind and is passed whole to the click listener, in bind order.
+     * The row views by position, as the url list; passed whole to the click listener.
      */
     private final List<ImageView> imageViews = new ArrayList<>();
     private OnImageClickListener listener;
@@ -46,7 +47,12 @@ public class ProductDetailImageAdapter extends BaseQuickAdapter<String,BaseViewH
 
     protected void bindImage(final BaseViewHolder holder, String url){
         final ImageView imageView = holder.getView(R.id.iv_product_icon);
-        imageViews.add(imageView);
+        // A recycled view leaves the row it showed before.
+        Collections.replaceAll(imageViews, imageView, null);
+        while (imageViews.size() <= holder.getLayoutPosition()) {
+            imageViews.add(null);
+        }
+        imageViews.set(holder.getLayoutPosition(), imageView);
         // The bitmap is set through the holder inside the callback, once it is ready.
         Glide.with(context)
                 .load(url)
