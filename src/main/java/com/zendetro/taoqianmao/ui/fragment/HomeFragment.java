@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
     private RequestSender httpClient;
     /**
      * Next page to request. It resets to 1 on each tab load or refresh and advances after every
-     * response.
+     * response shown.
      */
     private int pageNum = 1;
     /**
@@ -74,6 +74,10 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
      */
     private boolean isHomeMode = true;
     private boolean isInitialLoad = true;
+    /**
+     * Counts the list requests sent; only the reply to the latest one is shown.
+     */
+    private int requestCount;
 
     GradientDrawable toolbarBackground;
 
@@ -108,7 +112,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
         refreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
         refreshLayout.setSize(SwipeRefreshLayout.LARGE);
         refreshLayout.setOnRefreshListener(this);
-        // The spinner stays until the first page arrives.
+        // The spinner stays until the first page arrives or its request fails.
         refreshLayout.setRefreshing(true);
 
         recyclerView = (RecyclerView) findView(R.id.rv_list);
@@ -215,13 +219,13 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
 
                     LogUtils.debug("scrollY=" + scrollY);
 
-                    // Three bands. At or below 0 the bar is faint grey. From 101 to 350 it is
+                    // Three bands. At or below 0 the bar is faint grey. From 1 to 350 it is
                     // yellow with alpha scaled by scrollY/210, capped at 255 (105 gives 127).
-                    // Everything else, including 1 to 100, is opaque yellow.
+                    // Above 350 it is opaque yellow.
                     if (scrollY <= 0) {
                         toolbarBackground.setColor(Color.argb(10, 240, 240, 240));
                         searchLayout.setBackground(toolbarBackground);
-                    } else if (scrollY > 100 && scrollY <= 350) {
+                    } else if (scrollY > 0 && scrollY <= 350) {
                         int alpha = Math.min(255, (int) (255f * ((float) scrollY / (float) bannerHeight)));
                         toolbarBackground.setColor(Color.argb(alpha, 254, 225, 1));
                         searchLayout.setBackground(toolbarBackground);
@@ -242,6 +246,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
         productAdapter.setEnableLoadMore(false);
         pageNum = 1;
         isHomeFirstPage = true;
+        final int sent = ++requestCount;
 
         RecommendRequest request = new RecommendRequest("ProductController.getProductByHome");
         request.setAppTokenId(App.sp.getTokenId());
@@ -253,12 +258,22 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
             @Override
             public void onData(RecommendResponse data) {
                 super.onData(data);
+                if (sent != requestCount) return;
 
                 List<RecommendResponse.ProductItem> productItems = data.getData();
-                // Load-more is re-enabled and the spinner stopped only in onData.
+                // Load-more is re-enabled and the spinner stopped here, or in onError when the
+                // request fails.
                 productAdapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
                 onHomeDataLoaded(productItems);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                if (sent != requestCount) return;
+                productAdapter.setEnableLoadMore(true);
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -268,6 +283,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
         productAdapter.setEnableLoadMore(false);
         pageNum = 1;
         isNearbyFirstPage = true;
+        final int sent = ++requestCount;
 
         RecommendRequest request = new RecommendRequest("ProductController.getProductListNearby");
         request.setAppTokenId(App.sp.getTokenId());
@@ -280,11 +296,20 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
             @Override
             public void onData(RecommendResponse data) {
                 super.onData(data);
+                if (sent != requestCount) return;
 
                 List<RecommendResponse.ProductItem> productItems = data.getData();
                 productAdapter.setEnableLoadMore(true);
                 refreshLayout.setRefreshing(false);
                 onNearbyDataLoaded(productItems);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                if (sent != requestCount) return;
+                productAdapter.setEnableLoadMore(true);
+                refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -298,6 +323,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
 
         LogUtils.debug("loadMore");
         productAdapter.setEnableLoadMore(false);
+        final int sent = ++requestCount;
 
         RecommendRequest request = null;
         if (isHomeMode) {
@@ -319,11 +345,12 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
             @Override
             public void onData(RecommendResponse data) {
                 super.onData(data);
+                // A tab load or refresh sent since makes this page stale, so the mode is still the
+                // one it was asked for.
+                if (sent != requestCount) return;
 
                 List<RecommendResponse.ProductItem> productItems = data.getData();
                 productAdapter.setEnableLoadMore(true);
-                // The current mode is read when the response arrives, not when the request was
-                // sent.
                 if (isHomeMode) {
                     onHomeDataLoaded(productItems);
                 } else {

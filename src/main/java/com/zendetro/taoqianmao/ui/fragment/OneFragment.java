@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -102,7 +103,9 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 	@SuppressLint("ValidFragment")
 	public OneFragment(MemberCardInfoResponse.CardInfo.SilverCardBean silverCard) {
 		payHandler = createPayHandler();
-		this.silverCard = silverCard;
+		Bundle args = new Bundle();
+		args.putSerializable(CARD_TYPE_SILVER, silverCard);
+		setArguments(args);
 	}
 
 	@Override
@@ -111,6 +114,7 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 		httpClient = RequestSender.getInstance();
 		// 获取context
 		context = getContext();
+		silverCard = (MemberCardInfoResponse.CardInfo.SilverCardBean) getArguments().getSerializable(CARD_TYPE_SILVER);
 		// 设置Fragment布局
 		setContentLayout(R.layout.fragment_one);
 		// 注册接收器
@@ -352,7 +356,9 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 			ToastUtil.showToast("支付成功");
 			// 跳转主页
 			ZhpDispatcher.goHomeActivity(context);
-			getActivity().finish();
+			if (getActivity() != null) {
+				getActivity().finish();
+			}
 		} else {
 			ToastUtil.showToast("支付失败");
 		}
@@ -374,7 +380,9 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 						if (TextUtils.equals(resultStatus, "9000")) {
 							ToastUtil.showToast("支付成功");
 							ZhpDispatcher.goHomeActivity(context);
-							getActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
+							}
 						} else {
 							ToastUtil.showToast("支付失败");
 						}
@@ -389,7 +397,9 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 							//跳转主页界面
 							ToastUtil.showToast("支付成功");
 							ZhpDispatcher.goHomeActivity(context);
-							getActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
+							}
 						} else {
 							ToastUtil.showToast("支付失败");
 						}
