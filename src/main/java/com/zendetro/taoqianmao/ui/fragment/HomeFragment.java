@@ -357,6 +357,15 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
                     onNearbyDataLoaded(productItems);
                 }
             }
+
+            @Override
+            public void onError(Exception e) {
+                super.onError(e);
+                if (sent != requestCount) return;
+                // Load-more comes back; its footer asks for the page again when tapped.
+                productAdapter.setEnableLoadMore(true);
+                productAdapter.loadMoreFail();
+            }
         });
     }
 
