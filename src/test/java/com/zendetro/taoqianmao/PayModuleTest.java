@@ -17,6 +17,7 @@ import com.zenbevio.android.app.IPayService;
 import com.zenbevio.android.app.IRemoteServiceCallback;
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.model.BankCard;
+import com.zenbevio.secure.model.BankItem;
 import com.zenbevio.secure.service.PayService;
 import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
@@ -180,13 +181,19 @@ public class PayModuleTest extends AppTestBase {
     }
 
     @Test
-    public void bankCardKeepsItsCertificateValidityThroughAParcel() {
+    public void cardsKeepTheirCertificateValidityAndCardLengthThroughAParcel() {
         BankCard card = new BankCard();
         card.certificate_validity = "20301231";
         Parcel parcel = Parcel.obtain();
         card.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         assertEquals("20301231", ((BankCard) BankCard.CREATOR.createFromParcel(parcel)).certificate_validity);
+        BankItem item = new BankItem();
+        item.cardlength = "16";
+        parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("16", new BankItem(parcel).cardlength);
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.activity.PayReturnActivity;
 import com.zenbevio.secure.activity.PayReturnCMBActivity;
 import com.zenbevio.secure.config.Constants;
-import com.zenbevio.secure.model.BankItem;
 import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.widget.dialog.BaseDialog;
 
@@ -190,16 +188,6 @@ public class PayPagesTest extends AppTestBase {
         cardNo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0));
         assertEquals("6225 8812 3456 7890", cardNo.getText().toString());
         cancel(screen, payer);
-    }
-
-    @Test
-    public void bankItemKeepsItsCardLengthThroughAParcel() {
-        BankItem item = new BankItem();
-        item.cardlength = "16";
-        Parcel parcel = Parcel.obtain();
-        item.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        assertEquals("16", new BankItem(parcel).cardlength);
     }
 
     @Test

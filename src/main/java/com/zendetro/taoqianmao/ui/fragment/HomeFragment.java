@@ -271,9 +271,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                if (sent != requestCount) return;
-                productAdapter.setEnableLoadMore(true);
-                refreshLayout.setRefreshing(false);
+                onFirstPageFailed(sent);
             }
         });
     }
@@ -307,13 +305,18 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                if (sent != requestCount) return;
-                productAdapter.setEnableLoadMore(true);
-                refreshLayout.setRefreshing(false);
+                onFirstPageFailed(sent);
             }
         });
     }
 
+
+    /** A tab's first page failed: unless a later request was sent, the spinner stops and load-more comes back. */
+    private void onFirstPageFailed(int sent) {
+        if (sent != requestCount) return;
+        productAdapter.setEnableLoadMore(true);
+        refreshLayout.setRefreshing(false);
+    }
 
     /**
      * Uses pageNum as advanced by the last response. Load-more is disabled so the same page is not
