@@ -147,7 +147,7 @@ public class PayPagesTest extends AppTestBase {
         assertNull(error(screen, ResIds.ViewIds.BIND_MOB));
         assertNull(error(screen, ResIds.ViewIds.CVV2));
         screen.findViewById(ResIds.ViewIds.SEND_SMS_BUTTON).performClick();
-        waitFor(() -> gateway.smsCode("P9-1") != null);
+        waitFor(() -> view(screen, ResIds.ViewIds.SMS_SEND_INFO).length() > 0);
         assertEquals("验证码已发送至手机 138****0009", view(screen, ResIds.ViewIds.SMS_SEND_INFO).getText().toString());
         View pay = screen.findViewById(ResIds.ViewIds.CONFIRM_BUTTON);
         assertFalse(pay.isEnabled());
