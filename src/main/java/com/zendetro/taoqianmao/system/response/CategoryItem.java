@@ -1,6 +1,7 @@
 package com.zendetro.taoqianmao.system.response;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.zendetro.taoqianmao.ui.adapter.CategoryRightAdapter;
 
 /**
  * 三级类目: a cell of the category page with its name, icon path and id.
@@ -19,6 +20,6 @@ public class CategoryItem implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 2;
+        return CategoryRightAdapter.TYPE_DETAIL;
     }
 }

@@ -2,6 +2,7 @@ package com.zendetro.taoqianmao.system.response;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.zendetro.taoqianmao.ui.adapter.CategoryRightAdapter;
 
 /**
  * 二级类目标题: a title row of the category page; its third-level categories are its sub-items.
@@ -16,6 +17,6 @@ public class TitleItem extends AbstractExpandableItem<CategoryItem> implements M
 
     @Override
     public int getItemType() {
-        return 1;
+        return CategoryRightAdapter.TYPE_TITLE;
     }
 }

@@ -284,7 +284,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 选择图片的回调结果
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_PICK_IMAGES) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 for(int i=0;i<images.size();i++){
@@ -295,7 +295,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
                     imageAdapter.setData(selectedImages);
                 }
             }
-        } else if (resultCode == 1005) { // 预览页面返回的回调结果
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) { // 预览页面返回的回调结果
             if (data != null && requestCode == REQUEST_PREVIEW_IMAGES) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (images != null) {

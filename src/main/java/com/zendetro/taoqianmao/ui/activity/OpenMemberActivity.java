@@ -41,7 +41,7 @@ public class OpenMemberActivity extends BaseCustomFullActivity {
     }
 
     private boolean pendingScroll = false;
-    private int targetPage = 1;
+    private int targetPage = MIN_PAGE_INDEX;
 
     @Override
     protected void initViews() {
@@ -79,7 +79,7 @@ public class OpenMemberActivity extends BaseCustomFullActivity {
         pagerAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener());
-        viewPager.setCurrentItem(1, false);
+        viewPager.setCurrentItem(MIN_PAGE_INDEX, false);
     }
 
     private final class PageChangeListener implements ViewPager.OnPageChangeListener {

@@ -135,7 +135,7 @@ public class ProductDetailActivity extends BaseCustomTopActivity implements Imag
         imageWatcher = ImageWatcher.Builder.with(this)
                 .setStatusBarOffset(0)
                 .setErrorImageRes(R.mipmap.error_picture)
-                .setIndicatorStyle(1)
+                .setIndicatorStyle(ImageWatcher.INDICATOR_DOT)
                 .setIndicatorColors(getResources().getColor(R.color.main_red_color), getResources().getColor(R.color.main_white_color))
                 .setOnLongPressListener(this)
                 .setLoader(new ImageWatcher.Loader() {

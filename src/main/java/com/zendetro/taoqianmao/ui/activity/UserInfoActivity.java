@@ -262,7 +262,7 @@ public class UserInfoActivity extends BaseCustomTopActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Compression and upload start only for result code 1004 from the pick request with a
         // non-null item list.
-        if(resultCode == 1004){
+        if(resultCode == ImagePicker.RESULT_CODE_ITEMS){
             if (data != null && requestCode == REQUEST_CODE_PICK_IMAGE) {
                 pickedItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (pickedItems != null) {
@@ -274,7 +274,7 @@ public class UserInfoActivity extends BaseCustomTopActivity {
                     selectedImages.addAll(pickedItems);
                     new CompressImagesTask().execute(selectedImages);
                 }
-            } else if (resultCode == 1005 && data != null && requestCode == REQUEST_CODE_EDIT_IMAGE) {
+            } else if (resultCode == ImagePicker.RESULT_CODE_BACK && data != null && requestCode == REQUEST_CODE_EDIT_IMAGE) {
                 pickedItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (pickedItems != null) {
                     selectedImages.clear();

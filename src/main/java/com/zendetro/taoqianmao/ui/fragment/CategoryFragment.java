@@ -179,7 +179,7 @@ public class CategoryFragment extends BaseFullFragment {
                 @Override
                 public int getSpanSize(int position) {
                     //类型为 2 的条目占一格，其余占满一行
-                    return (rightAdapter.getItemViewType(position) == 2) ? 1
+                    return (rightAdapter.getItemViewType(position) == CategoryRightAdapter.TYPE_DETAIL) ? 1
                             : layoutManager.getSpanCount();
                 }
             });
