@@ -375,8 +375,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
 
         @Override
         protected List<String> doInBackground(List<ImageItem>... params) {
-            List<String> result = compressImages(params);
-            return result;
+            return compressImages(params);
         }
 
         @Override
@@ -485,7 +484,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
                 File file = new File(needToUpload.get(i));
                 fileList.add(file);
             }
-            PostRequest postRequest = (PostRequest) HttpClient.post(CstZhp.API_URL
+            PostRequest postRequest = HttpClient.post(CstZhp.API_URL
                     + "member/uploads").addFileParams("files", fileList);
             postRequest.execute(new UploadCallback() {
                 @Override
@@ -658,8 +657,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
         LogUtils.debug("inSampleSize="+inSampleSize);
         options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
-        Bitmap pic = BitmapFactory.decodeFile(path, options);
-        return pic;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     //保存文件

@@ -337,7 +337,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
             for (int i = 0; i < imageList.size(); i++) {
                 files.add(new File(imageList.get(i)));
             }
-            PostRequest upload = (PostRequest) HttpClient.post(CstZhp.API_URL + "member/uploads")
+            PostRequest upload = HttpClient.post(CstZhp.API_URL + "member/uploads")
                     .addFileParams("files", files);
 
             upload.execute(new UploadCallback() {

@@ -207,9 +207,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
                     int selfViewHeight = contentView.getHeight();
                     int headHeight = (firstVisibleItem - headCount) * selfViewHeight;
 
-                    String source = 210 + "";
-
-                    int bannerHeight = Integer.parseInt(source);
+                    int bannerHeight = 210;
 
                     // Example: first visible row 3, rows 200 high, top -50, gives 400 + 210 + 50 =
                     // 660, so the bar is opaque.

@@ -134,8 +134,8 @@ public class OneFragment extends BaseFullFragment implements PaymentPopup.Paymen
 		submitButton.setOnClickListener(this);
 		priceText.setText(String.valueOf(silverCard.getPromotionPrice()));
 		
-		publishCountText.setText(getContext().getString(com.zendetro.taoqianmao.R.string.publish_number_hint, silverCard.getPublishCount()));
-		seeCountText.setText(getContext().getString(com.zendetro.taoqianmao.R.string.see_number_hint, silverCard.getCheckCount()));
+		publishCountText.setText(getContext().getString(R.string.publish_number_hint, silverCard.getPublishCount()));
+		seeCountText.setText(getContext().getString(R.string.see_number_hint, silverCard.getCheckCount()));
 	}
 
 	@Override
