@@ -153,8 +153,8 @@ public class CertificationActivity extends BaseCustomFullActivity {
             JSONArray data = new JSONArray(json);//获取data数组
             for (int i = 0; i < data.length(); i++) {
                 JSONObject province = data.optJSONObject(i);//每个省份
-                String provinceCits = province.getString("name");//省份的name
-                provinces.add(new ProvinceBean(provinceCits));
+                String provinceName = province.getString("name");//省份的name
+                provinces.add(new ProvinceBean(provinceName));
 
                 JSONArray city = province.optJSONArray("city");//获取省份的城市数组
                 // New lists are made for every province (and for every city below), so each index

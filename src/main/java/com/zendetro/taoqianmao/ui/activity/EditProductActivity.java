@@ -325,7 +325,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
      * @param position
      */
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         switch (position) {
             case ADD_BUTTON_POSITION:
                 List<String> actions = new ArrayList<>();
@@ -334,7 +334,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
                 showSelectDialog(new SelectDialog.SelectDialogListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long j) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         switch (position) {
                             case 0: //拍照
                                 // ImagePicker is a shared singleton, so the limit is reset before
@@ -347,8 +347,8 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
                                 break;
                             case 1: //相册
                                 ImagePicker.getInstance().setSelectLimit(maxImageCount -selectedImages.size());
-                                Intent intent1 = new Intent(EditProductActivity.this, ImageGridActivity.class);
-                                startActivityForResult(intent1, REQUEST_PICK_IMAGES);
+                                Intent albumIntent = new Intent(EditProductActivity.this, ImageGridActivity.class);
+                                startActivityForResult(albumIntent, REQUEST_PICK_IMAGES);
                                 break;
                         }
                     }
@@ -551,13 +551,13 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
 
     /**
      * 发布商品
-     * @param tempNewImages
+     * @param imagePaths
      */
-    private  void publishProduct( String tempNewImages){
+    private  void publishProduct( String imagePaths){
         PublishProductRequest request = new PublishProductRequest("ProductController.releaseCommodity");
         request.setAppTokenId(App.sp.getTokenId());
         request.setAppTokenKey(App.sp.getTokenKey());
-        request.setImages(tempNewImages);
+        request.setImages(imagePaths);
         request.setCateId(cateId);
         request.setContent(content);
         request.setCusId(App.sp.getCusId());

@@ -144,7 +144,7 @@ public class ProductDetailActivity extends BaseCustomTopActivity implements Imag
                         Glide.with(context).load(url)
                                 .asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 loadCallback.onResourceReady(resource);
                             }
 

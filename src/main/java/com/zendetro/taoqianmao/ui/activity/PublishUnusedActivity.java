@@ -308,7 +308,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
                 int rotation = readImageRotation(imageItem.path);
                 Bitmap sampleBitmap = loadSampledBitmap(imageItem.path);
                 sampleBitmap = rotateBitmap(rotation, sampleBitmap);
-                String imagePath = saveBitmap2(sampleBitmap, StorageDirs.getCacheDir2().getPath(), imageItem.name);
+                String imagePath = saveBitmap(sampleBitmap, StorageDirs.getCacheDir2().getPath(), imageItem.name);
                 // If saving fails the image is dropped, so the result can hold fewer paths than
                 // were selected.
                 if (imagePath != null) {
@@ -319,15 +319,15 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
         }
 
         @Override
-        protected void onPostExecute(List<String> dress) {
-            super.onPostExecute(dress);
+        protected void onPostExecute(List<String> result) {
+            super.onPostExecute(result);
             showLoading(false);
-            for (int i = 0; i < dress.size(); i++) {
-                LogUtils.debug("result.get(" + i + ")" + dress.get(i));
+            for (int i = 0; i < result.size(); i++) {
+                LogUtils.debug("result.get(" + i + ")" + result.get(i));
             }
             // Runs with whatever paths survived compression. An empty list uploads nothing and
             // publishes nothing.
-            uploadImages(dress);
+            uploadImages(result);
         }
     }
 
@@ -356,9 +356,9 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
         }
     }
 
-    private void handleUploadResponse(String e) {
+    private void handleUploadResponse(String body) {
         try {
-            JSONObject jsonObject = new JSONObject(e);
+            JSONObject jsonObject = new JSONObject(body);
             String code = jsonObject.optString("code");
             String msg = jsonObject.optString("msg");
             JSONObject data = jsonObject.optJSONObject("data");
@@ -375,8 +375,8 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
             } else {
                 ToastUtil.showToast(msg);
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             ToastUtil.showToast("图片上传失败");
         }
     }
@@ -408,7 +408,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         switch (position) {
             // The adapter reports the "add" tile as position -1. Every other position is an
             // existing image to preview.
@@ -424,11 +424,11 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
                             case 0: // 直接调起相机
                                 //打开选择,本次允许选择的数量
                                 ImagePicker.getInstance().setSelectLimit(mMaxImgCount - selImageList.size());
-                                Intent intent1 = new Intent(PublishUnusedActivity.this, ImageGridActivity.class);
+                                Intent cameraIntent = new Intent(PublishUnusedActivity.this, ImageGridActivity.class);
                                 // This extra makes the picker open the camera directly instead of
                                 // the gallery.
-                                intent1.putExtra("TAKE", true); // 是否是直接打开相机
-                                startActivityForResult(intent1, REQUEST_CODE_PICK_IMAGE);
+                                cameraIntent.putExtra("TAKE", true); // 是否是直接打开相机
+                                startActivityForResult(cameraIntent, REQUEST_CODE_PICK_IMAGE);
                                 break;
                             case 1:
                                 //打开选择,本次允许选择的数量
@@ -546,7 +546,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
      * Returns null when external storage is not mounted, the bitmap is null, or compression fails.
      * A file left half-written by an exception is deleted.
      */
-    public String saveBitmap2(Bitmap bm, String cacheDir, String fileName) {
+    public String saveBitmap(Bitmap bm, String cacheDir, String fileName) {
         String imagePath = null;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
@@ -594,10 +594,10 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
         ExifInterface exif = null;
         try {
             exif = new ExifInterface(file);
-            int ExifInteger = exif.getAttributeInt(
+            int orientation = exif.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
-            switch (ExifInteger) {
+            switch (orientation) {
                 case ExifInterface.ORIENTATION_NORMAL:
                     result = 0;
                     break;

@@ -59,7 +59,7 @@ public class SplashActivity extends BaseFullActivity {
         // The shortcut is requested on first launch and again after every version change. Both
         // stored values are updated together so the next start does not repeat it.
         if (isFirstOpen || versionCode != newVersionCode) {
-            createShortCut2();
+            createShortCut();
             App.sp.setIsFirstOpen(false);
             App.sp.setVersionCode(KeyboardUtil.getVersionCode(context));
         }
@@ -92,7 +92,7 @@ public class SplashActivity extends BaseFullActivity {
     /**
      * 创建快捷方式
      */
-    private void createShortCut2() {
+    private void createShortCut() {
         LogUtils.debug("createShortCut()");
         Intent shortCutIntent = new Intent(
                 "com.android.launcher.action.INSTALL_SHORTCUT");

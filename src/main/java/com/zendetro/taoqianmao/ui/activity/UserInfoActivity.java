@@ -100,10 +100,10 @@ public class UserInfoActivity extends BaseCustomTopActivity {
 
     @Override
     protected void initTopBar() {
-        View btnView = LayoutInflater.from(this).inflate(R.layout.layout_common_top, null);
-        btnView.findViewById(R.id.iv_cancel).setOnClickListener(this);
-        ((TextView) btnView.findViewById(R.id.tv_title)).setText("个人资料");
-        setCustomTop(btnView);
+        View topView = LayoutInflater.from(this).inflate(R.layout.layout_common_top, null);
+        topView.findViewById(R.id.iv_cancel).setOnClickListener(this);
+        ((TextView) topView.findViewById(R.id.tv_title)).setText("个人资料");
+        setCustomTop(topView);
     }
     @Override
     protected void initData() {
@@ -331,8 +331,8 @@ public class UserInfoActivity extends BaseCustomTopActivity {
 
                     // 按照宽和高进行缩放
                     Bitmap bitmap = decodeSampledBitmap(imageItem.path);
-                    Bitmap bitmapRetate = rotateBitmap(degree, bitmap);
-                    String photoPath = saveBitmap(bitmapRetate, StorageDirs.getImgDir().getPath(), imageItem.name);
+                    Bitmap rotatedBitmap = rotateBitmap(degree, bitmap);
+                    String photoPath = saveBitmap(rotatedBitmap, StorageDirs.getImgDir().getPath(), imageItem.name);
                     // 获取到最终结果的地址
                     if (photoPath != null) {
                         photoPathList.add(photoPath);

@@ -30,7 +30,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     private int maxCount;
 
     public interface ItemClickListener {
-        void onItemClick2(View view, int position);
+        void onItemClick(View view, int position);
     }
 
     public void setOnItemClickListener(ItemClickListener itemClickListener) {
@@ -74,8 +74,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        return createItemHolder(parent, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (itemClickListener != null) {
-                itemClickListener.onItemClick2(v, position);
+                itemClickListener.onItemClick(v, position);
             }
         }
     }

@@ -59,7 +59,7 @@ public class ProductDetailImageAdapter extends BaseQuickAdapter<String,BaseViewH
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         holder.setImageBitmap(R.id.iv_product_icon,resource);
                     }
                 });

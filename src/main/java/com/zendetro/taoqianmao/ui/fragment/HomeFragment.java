@@ -88,14 +88,14 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
     private boolean isNearbyFirstPage = true;
 
     private AlwaysDeniedAction permissionHelper;
-    private AlwaysDeniedDialog storageAdapter;
+    private AlwaysDeniedDialog alwaysDeniedDialog;
 
     private static final int PAGE_SIZE = 20;
 
     @Override
     protected void initLayout() {
         permissionHelper = new AlwaysDeniedAction();
-        storageAdapter = new AlwaysDeniedDialog(getContext());
+        alwaysDeniedDialog = new AlwaysDeniedDialog(getContext());
         httpClient = RequestSender.getInstance();
         setContentLayout(R.layout.fragment_home);
         context = getActivity();
@@ -440,7 +440,7 @@ public class HomeFragment extends BaseFullFragment implements SwipeRefreshLayout
                         // The settings dialog appears only for permanently denied permissions; a
                         // grant does nothing.
                         if (AndPermission.hasAlwaysDeniedPermission(HomeFragment.this, permissions)) {
-                            storageAdapter.showSettingDialog(permissions);
+                            alwaysDeniedDialog.showSettingDialog(permissions);
                         }
                     }
                 }).start();
