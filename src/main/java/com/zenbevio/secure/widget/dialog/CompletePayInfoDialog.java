@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenbevio.secure.e.CompletePayInfoView;
+import com.zenbevio.secure.ui.CompletePayInfoView;
 import com.zenbevio.secure.ui.ResIds.StringRes;
 import com.zenbevio.secure.ui.ResIds.ViewIds;
 import com.zenbevio.secure.util.CommonUtils;

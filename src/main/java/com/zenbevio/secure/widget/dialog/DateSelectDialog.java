@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenbevio.secure.e.DateSelectView;
+import com.zenbevio.secure.ui.DateSelectView;
 import com.zenbevio.secure.ui.ResIds.StringRes;
 import com.zenbevio.secure.ui.ResIds.ViewIds;
 import com.zenbevio.secure.widget.ButtonBright;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
-import com.zenbevio.secure.b.IdCardTypeAdapter;
-import com.zenbevio.secure.e.IdCardTypeView;
+import com.zenbevio.secure.ui.IdCardTypeAdapter;
+import com.zenbevio.secure.ui.IdCardTypeView;
 import com.zenbevio.secure.ui.ResIds.ViewIds;
 
 /**

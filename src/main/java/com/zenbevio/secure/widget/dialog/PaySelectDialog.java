@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenbevio.secure.activity.BaseActivity;
-import com.zenbevio.secure.e.PaySelectView;
+import com.zenbevio.secure.ui.PaySelectView;
 import com.zenbevio.secure.ui.ResIds.StringRes;
 import com.zenbevio.secure.ui.ResIds.ViewIds;
 import com.zenbevio.secure.util.BankCardUtils;

@@ -1,10 +1,8 @@
-package com.zenbevio.secure.e;
+package com.zenbevio.secure.ui;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-
-import com.zenbevio.secure.ui.ResIds;
 
 /**
  * IDCardTypeSelectDialog's content: the list of ID document types.

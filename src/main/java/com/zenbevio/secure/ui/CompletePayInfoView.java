@@ -1,13 +1,10 @@
-package com.zenbevio.secure.e;
+package com.zenbevio.secure.ui;
 
 import android.content.Context;
 import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.zenbevio.secure.ui.ResIds;
-import com.zenbevio.secure.ui.ViewBuilder;
 
 /**
  * CompletePayInfoDialog's content: the hint and the rows for the name, ID number, CVV2 and

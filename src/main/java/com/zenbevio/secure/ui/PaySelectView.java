@@ -1,10 +1,7 @@
-package com.zenbevio.secure.e;
+package com.zenbevio.secure.ui;
 
 import android.content.Context;
 import android.widget.LinearLayout;
-
-import com.zenbevio.secure.ui.ResIds;
-import com.zenbevio.secure.ui.ViewBuilder;
 
 /**
  * PaySelectDialog's content: the order (GOODS_INFO) and the selected card.

@@ -1,12 +1,9 @@
-package com.zenbevio.secure.e;
+package com.zenbevio.secure.ui;
 
 import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.zenbevio.secure.ui.ResIds;
-import com.zenbevio.secure.ui.ViewBuilder;
 
 /**
  * DateSelectDialog's content: the month and the year, each between its back and forward buttons.

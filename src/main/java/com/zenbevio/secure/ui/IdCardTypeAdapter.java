@@ -1,12 +1,10 @@
-package com.zenbevio.secure.b;
+package com.zenbevio.secure.ui;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
-
-import com.zenbevio.secure.ui.ViewBuilder;
 
 /**
  * The ID document types, each {code, name}; a row shows the name.
