@@ -27,7 +27,7 @@ public class BankItem implements Parcelable {
         bankname = "";
         cardtype = "";
         bankcode = "";
-        state = "0";
+        state = STATE_NORMAL;
         bank_para = "";
         idtype_list = null;
 

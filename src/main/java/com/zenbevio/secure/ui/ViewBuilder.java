@@ -62,32 +62,31 @@ public class ViewBuilder {
      * notice (hidden until a code is sent). sendFirst shows the send button and hides the row.
      */
     public static void addSmsViews(LinearLayout layout, Context context, boolean sendFirst) {
-        Context ctx = context;
-        AuthCodeEditView code = new AuthCodeEditView(ctx);
+        AuthCodeEditView code = new AuthCodeEditView(context);
         code.setId(ResIds.ViewIds.AUTH_CODE_EDIT);
         code.setHint(ResIds.StringRes.AUTH_CODE_EMPTY);
         layout.addView(code, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                CommonUtils.dp(ctx, 44)));
+                CommonUtils.dp(context, 44)));
 
-        Button send = button(ctx, ResIds.ViewIds.SEND_SMS_BUTTON, ResIds.StringRes.SEND_SMS);
+        Button send = button(context, ResIds.ViewIds.SEND_SMS_BUTTON, ResIds.StringRes.SEND_SMS);
         send.setVisibility(sendFirst ? View.VISIBLE : View.GONE);
         layout.addView(send);
 
-        LinearLayout actions = new LinearLayout(ctx);
+        LinearLayout actions = new LinearLayout(context);
         actions.setId(ResIds.ViewIds.ACTION_BUTTON_LAYOUT);
         actions.setVisibility(sendFirst ? View.GONE : View.VISIBLE);
         LinearLayout.LayoutParams half = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-        actions.addView(button(ctx, ResIds.ViewIds.CONFIRM_BUTTON, ResIds.StringRes.PAY_BUTTON), half);
-        actions.addView(button(ctx, ResIds.ViewIds.RESEND_BUTTON, ResIds.StringRes.SEND_SMS),
+        actions.addView(button(context, ResIds.ViewIds.CONFIRM_BUTTON, ResIds.StringRes.PAY_BUTTON), half);
+        actions.addView(button(context, ResIds.ViewIds.RESEND_BUTTON, ResIds.StringRes.SEND_SMS),
                 new LinearLayout.LayoutParams(half));
         layout.addView(actions);
 
-        TextView sent = text(ctx, ResIds.ViewIds.SMS_SEND_INFO);
+        TextView sent = text(context, ResIds.ViewIds.SMS_SEND_INFO);
         sent.setTextSize(13);
         layout.addView(sent);
 
-        TextView agreement = text(ctx, ResIds.ViewIds.AGREEMENT);
+        TextView agreement = text(context, ResIds.ViewIds.AGREEMENT);
         agreement.setTextSize(13);
         layout.addView(agreement);
     }
