@@ -154,14 +154,14 @@ public class BaseActivity extends Activity {
         }
     }
 
-    public void setPayResult2(PayResult result) {
+    public void setPayResult(PayResult result) {
         getPayInfo().setPayResult(result);
     }
 
     public void setCloseVisible(boolean visible) {
-        View imageBack = (View) this.findViewById(ResIds.ViewIds.btnClose);//关闭
-        if (imageBack != null) {
-            imageBack.setVisibility(visible ? View.VISIBLE : View.GONE);
+        View closeButton = this.findViewById(ResIds.ViewIds.btnClose);//关闭
+        if (closeButton != null) {
+            closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -231,7 +231,7 @@ public class BaseActivity extends Activity {
         return PayInfoStore.get(callingPid);
     }
 
-    public PayRequest getPayRequest2() {
+    public PayRequest getPayRequest() {
         return getPayInfo().getPayRequest();
     }
 
@@ -328,14 +328,14 @@ public class BaseActivity extends Activity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // btnBack routes to the proxy's close handling, and btnClose restarts PayIntro.
-        View titleClose = this.findViewById(ResIds.ViewIds.btnBack);//点击返回按钮
-        View imageBack = this.findViewById(ResIds.ViewIds.btnClose);//关闭
-        if (titleClose != null) {
-            titleClose.setOnClickListener(new PayCloseListener(this));
+        View backButton = this.findViewById(ResIds.ViewIds.btnBack);//点击返回按钮
+        View closeButton = this.findViewById(ResIds.ViewIds.btnClose);//关闭
+        if (backButton != null) {
+            backButton.setOnClickListener(new PayCloseListener(this));
         }
 
-        if (imageBack != null) {
-            imageBack.setOnClickListener(new PayIntroClickListener(this));
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new PayIntroClickListener(this));
         }
 
         proxy.onPostCreate(savedInstanceState);
@@ -393,7 +393,7 @@ public class BaseActivity extends Activity {
     }
 
     public static abstract interface ActivityResultListener {
-        public abstract void onActivityResult(int paramInt1, int paramInt2,
-                                              Intent paramIntent);
+        public abstract void onActivityResult(int requestCode, int resultCode,
+                                              Intent data);
     }
 }

@@ -18,7 +18,7 @@ class CancelPayListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The dialog is dismissed first. If info is present, result code 1006 is recorded as the
         // payment result. This listener does not finish the activity.
         CommonUtils.dismissDialog(this.activity.dialog);

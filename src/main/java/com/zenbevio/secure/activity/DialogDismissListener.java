@@ -16,7 +16,7 @@ class DialogDismissListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         CommonUtils.dismissDialog(this.activity.dialog);
     }
 }

@@ -271,7 +271,7 @@ public class InputPresenter extends ActivityProxy implements View.OnClickListene
         introShown = shown;
     }
 
-    public void showBankSupport(boolean shown) {
+    public void setBankSupportShown(boolean shown) {
         bankSupportShown = shown;
     }
 

@@ -37,7 +37,7 @@ public class PayPageFactory {
             // The context must be a BaseActivity holding the current request. Its return_url lets
             // the page detect completion.
             BaseActivity baseActivity = (BaseActivity) ac;
-            PayRequest request = baseActivity.getPayRequest2();
+            PayRequest request = baseActivity.getPayRequest();
             if (page != null)
                 page.return_url = request.return_url;
         } else {

@@ -130,12 +130,12 @@ public class PayService extends Service {
         boolean isPermissionAdded = false;
 
         try {
-            PackageInfo manager = getPackageManager().getPackageInfo(
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(
                     this.getPackageName(),
                     PackageManager.GET_PERMISSIONS);
 
-            if (manager.requestedPermissions != null) {
-                for (String permission : manager.requestedPermissions) {
+            if (packageInfo.requestedPermissions != null) {
+                for (String permission : packageInfo.requestedPermissions) {
 
                     if (permission
                             .equals("android.permission.ACCESS_FINE_LOCATION")) {

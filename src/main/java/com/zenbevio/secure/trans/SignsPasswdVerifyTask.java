@@ -15,8 +15,8 @@ import org.json.JSONObject;
  * together with the request params.
  */
 public class SignsPasswdVerifyTask extends BaseTransTask {
-    public SignsPasswdVerifyTask(Context context, PayInfo payInfo, String planContext) {
-        super(context, payInfo, planContext);
+    public SignsPasswdVerifyTask(Context context, PayInfo payInfo, String progressMsg) {
+        super(context, payInfo, progressMsg);
     }
 
     @Override

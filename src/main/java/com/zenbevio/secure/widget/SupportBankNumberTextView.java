@@ -22,7 +22,7 @@ public class SupportBankNumberTextView extends BaseTextView implements View.OnCl
      */
     @Override
     public void onClick(View v) {
-        ((InputPresenter)mProxy).showBankSupport(true);
+        ((InputPresenter)mProxy).setBankSupportShown(true);
         
         Intent intent = new Intent(mProxy.activity, BaseActivity.class);
         intent.putExtra("activity_proxy", "BankSupport");

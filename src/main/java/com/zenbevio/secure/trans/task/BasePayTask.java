@@ -24,8 +24,8 @@ public abstract class BasePayTask extends BaseAsyncTask {
         this.payRequest = payRequest;
     }
 
-    public BasePayTask(Context context, PayRequest payRequest, String planContext) {
-        super(context, planContext);
+    public BasePayTask(Context context, PayRequest payRequest, String progressMsg) {
+        super(context, progressMsg);
         this.payRequest = payRequest;
     }
 

@@ -6,7 +6,7 @@ import com.zenbevio.secure.trans.TransType;
 import com.zenbevio.secure.model.PayRequest;
 
 /**
- * Pay-apply step. It sends only the order fields and passes no planContext to the base class.
+ * Pay-apply step. It sends only the order fields and passes no progressMsg to the base class.
  */
 public abstract class TokenPayApplyTask extends BasePayTask {
     public TokenPayApplyTask(Context context, PayRequest payRequest) {

@@ -6,7 +6,7 @@ import com.zenbevio.secure.trans.TransType;
 import com.zenbevio.secure.model.PayRequest;
 
 /**
- * Sign-apply step. It sends only the order fields and passes no planContext to the base class.
+ * Sign-apply step. It sends only the order fields and passes no progressMsg to the base class.
  */
 public abstract class TokenSignApplyTask extends BasePayTask {
     public TokenSignApplyTask(Context context, PayRequest payRequest) {
