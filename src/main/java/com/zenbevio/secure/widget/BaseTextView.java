@@ -24,8 +24,7 @@ public class BaseTextView extends TextView {
     public String toStringWithoutBlank() {
         CharSequence charSequence = getText();
         if (charSequence != null && charSequence.length() >= 0) {
-            String text = charSequence.toString().replace(" ", "");
-            return text;
+            return charSequence.toString().replace(" ", "");
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package com.zenbevio.secure.widget.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
@@ -76,7 +77,7 @@ public class PaySelectSmsDialog implements BaseActivity.ActivityResultListener {
         BankCard card = CommonUtils.buildPayCard(mSelectBankCard, mPayInfo);
         String auth_code = mAuthCodeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(auth_code)) {
-            CommonUtils.showToast(mContext, (CharSequence) ResIds.StringRes.AUTH_CODE_EMPTY, Toast.LENGTH_SHORT);
+            CommonUtils.showToast(mContext, ResIds.StringRes.AUTH_CODE_EMPTY, Toast.LENGTH_SHORT);
             return;
         }
         PaySelectSmsPayCallback callback = new PaySelectSmsPayCallback(this,
@@ -336,7 +337,7 @@ public class PaySelectSmsDialog implements BaseActivity.ActivityResultListener {
         // The dialog is shown again whatever the result; -1 is Activity.RESULT_OK.
         if (requestCode == 6) {
             CommonUtils.showDialog(mBaseDialog);
-            if (-1 == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 if (mSelectBankCard != null) {
                     // The running countdown is stopped before sendSms restarts it. The typed code
                     // is cleared and confirm disabled after the new SMS is requested.
@@ -351,7 +352,7 @@ public class PaySelectSmsDialog implements BaseActivity.ActivityResultListener {
             }
         } else if (requestCode == 7) {
             CommonUtils.showDialog(mBaseDialog);
-            if (-1 == resultCode) {
+            if (Activity.RESULT_OK == resultCode) {
                 if (mSelectBankCard != null) {
                     updateSelectCard();
                 }

@@ -3,6 +3,7 @@ package com.zenbevio.secure.widget.dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.zenbevio.secure.ui.ResIds;
 import com.zenbevio.secure.util.CommonUtils;
@@ -89,6 +90,6 @@ class PaySelectSmsResendCallback extends PayCallbackBase {
 
     button.setEnabled(true);
     button.setText(ResIds.StringRes.RESEND_SMS);
-    CommonUtils.showToast(super.context, ((CharSequence) retMsg), 0);
+    CommonUtils.showToast(super.context, retMsg, Toast.LENGTH_SHORT);
   }
 }

@@ -66,7 +66,7 @@ public class PaySmsDialog {
         // A whitespace-only code is trimmed to empty and stops here. The fourth argument below is
         // "0" for this dialog.
         if (TextUtils.isEmpty(auth_code)) {
-            CommonUtils.showToast(mContext, (CharSequence) ResIds.StringRes.AUTH_CODE_EMPTY, Toast.LENGTH_SHORT);
+            CommonUtils.showToast(mContext, ResIds.StringRes.AUTH_CODE_EMPTY, Toast.LENGTH_SHORT);
             return;
         }
 

@@ -95,7 +95,7 @@ public class PaySmsDialogPreCard implements BaseActivity.ActivityResultListener 
 	final void doPay() {
 		String authCode = mAuthCodeEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(authCode)) {
-			CommonUtils.showToast(mContext, (CharSequence) ResIds.StringRes.AUTH_CODE_EMPTY, Toast.LENGTH_SHORT);
+			CommonUtils.showToast(mContext, ResIds.StringRes.AUTH_CODE_EMPTY, Toast.LENGTH_SHORT);
 		} else {
 			doVerify(authCode);
 		}
@@ -330,9 +330,9 @@ public class PaySmsDialogPreCard implements BaseActivity.ActivityResultListener 
 	 * A missing error_show_mode or the value "0" shows a toast and clears the input. Any other
 	 * value stores the JSON as the pay result instead.
 	 */
-	final void showFailResult(JSONObject object, String errorCode) {
+	final void showFailResult(JSONObject object, String errorMessage) {
 		if (object.optString("error_show_mode", "0").equals("0")) {
-			CommonUtils.showToast(mContext, (CharSequence) errorCode, Toast.LENGTH_LONG);
+			CommonUtils.showToast(mContext, errorMessage, Toast.LENGTH_LONG);
 			mAuthCodeEdit.setText("");
 		} else {
 			PayResult mResult = new PayResult(object.toString());
