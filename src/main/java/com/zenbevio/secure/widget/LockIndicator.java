@@ -289,10 +289,10 @@ public class LockIndicator extends View {
 			canvas.drawPath(currentPath, mPathPaint);
 		}
 
-		final float squareHeight = mSquareWidth;
-		final float squareWidth = mSquareHeight;
+		final float squareWidth = mSquareWidth;
+		final float squareHeight = mSquareHeight;
 
-		float radius = (squareHeight * mDiameterFactor * 0.5f);
+		float radius = (squareWidth * mDiameterFactor * 0.5f);
 		mPathPaint.setStrokeWidth(radius);
 
 		final int paddingTop = getPaddingTop();

@@ -7,10 +7,10 @@ import com.zenbevio.secure.util.CommonUtils;
 /**
  * The tip's button closes the tip.
  */
-class ServicePhoneCallListener implements View.OnClickListener {
+class ValidTimeStateDialogListener implements View.OnClickListener {
     final ValidTimeStateImageView view;
 
-    ServicePhoneCallListener(ValidTimeStateImageView view) {
+    ValidTimeStateDialogListener(ValidTimeStateImageView view) {
         this.view = view;
     }
 

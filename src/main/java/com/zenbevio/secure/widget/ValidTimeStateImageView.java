@@ -34,7 +34,7 @@ public class ValidTimeStateImageView extends ImageView implements View.OnClickLi
                 mProxy.activity,
                 String.format(Locale.getDefault(), ResIds.StringRes.VALID_TIME_HINT, mBasicInfo.service_phone),
                 null,
-                new ServicePhoneCallListener(this), CommonUtils
+                new ValidTimeStateDialogListener(this), CommonUtils
                         .getDrawable(mProxy.activity, "ll_credit_time"));
         mMessage.title(ResIds.StringRes.VALID_TIME_TITLE);
     }

@@ -24,10 +24,10 @@ public class VerifyCodeReceiver extends BroadcastReceiver {
     @SuppressWarnings({
             "unchecked", "rawtypes"
     })
-    private static SmsMessage createFromPdu(byte[] pdu, String feature) throws ClassNotFoundException,
+    private static SmsMessage createFromPdu(byte[] pdu, String className) throws ClassNotFoundException,
             SecurityException, NoSuchMethodException, IllegalArgumentException, IllegalAccessException,
             InvocationTargetException, InstantiationException {
-        Class clazzSmsMessage = Class.forName(feature);
+        Class clazzSmsMessage = Class.forName(className);
         Method method = clazzSmsMessage.getMethod("createFromPdu", byte[].class);
         Object smsMessageExt = clazzSmsMessage.newInstance();
         Object smsMessageBase = method.invoke(smsMessageExt, pdu);

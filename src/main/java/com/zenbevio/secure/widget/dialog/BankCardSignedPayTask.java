@@ -22,8 +22,8 @@ class BankCardSignedPayTask extends PayCallbackBase {
     final PaySmsDialogPreCard paySmsDialog;
 
     BankCardSignedPayTask(PaySmsDialogPreCard paysmsdialog, Context context,
-            PayInfo payInfo, BankCard bankCard, String strPassword) {
-        super(context, payInfo, bankCard, strPassword);
+            PayInfo payInfo, BankCard bankCard, String progressMsg) {
+        super(context, payInfo, bankCard, progressMsg);
         paySmsDialog = paysmsdialog;
     }
 
@@ -45,10 +45,8 @@ class BankCardSignedPayTask extends PayCallbackBase {
      * 重写PayCallbackBase类里面的方法 如果支付结果是支付失败的话，启动PayFailureActiviy
      */
     @Override
-    public final void onFailure(PayResult result, String optString,
+    public final void onFailure(PayResult payResult, String retCode,
             String errorDesc) {
-        String ret_code = optString;
-        PayResult payResult = result;
         // The failure opens a new BaseActivity with the PayFailure proxy. The result travels as a
         // parcelable, plus code and message extras.
         Intent intent = new Intent(context,
@@ -57,7 +55,7 @@ class BankCardSignedPayTask extends PayCallbackBase {
         bundle.putParcelable("PAY_RESULT_FAILURE",
                 payResult);
         intent.putExtra("PAY_RESULT_RETCODE",
-                ret_code);
+                retCode);
         intent.putExtra("PAY_RESULT_RETMSG",
                 payResult.getRet_msg());
         intent.putExtra("activity_proxy",

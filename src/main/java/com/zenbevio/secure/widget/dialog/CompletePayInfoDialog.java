@@ -81,11 +81,11 @@ public class CompletePayInfoDialog implements View.OnClickListener {
 	 */
 	final void completeRequest() {
 		String type = "1";
-		CompletePayRequest paySelectPayCallback = new CompletePayRequest(this,
+		CompletePayRequest request = new CompletePayRequest(this,
 				mContext, mPayInfo, payBankCard, StringRes.COMPLETE_PAY_MESSAGE);
 		// The request takes positional arguments: password mode, password, an empty third slot,
 		// then type "1".
-		paySelectPayCallback.executeTask(new String[] { mTypePasswd, mPayPassword,
+		request.executeTask(new String[] { mTypePasswd, mPayPassword,
 				"", type });
 	}
 
@@ -202,8 +202,8 @@ public class CompletePayInfoDialog implements View.OnClickListener {
 		} else {
 			mon = month +"";
 		}
-		String year1 = year+"";
-		mValidTime.setText(String.format(Locale.getDefault(),StringRes.VALID_TIME_FORMAT, mon, year1));
+		String yearText = year+"";
+		mValidTime.setText(String.format(Locale.getDefault(),StringRes.VALID_TIME_FORMAT, mon, yearText));
 		ll_layout_username = (LinearLayout) view
 				.findViewById(ViewIds.USER_NAME_LAYOUT);
 		ll_complete_idno_lay = (LinearLayout) view

@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class DateSelectDialog {
 	public interface SelectListener {
-		void onSelect(int year, int momth);
+		void onSelect(int year, int month);
 	}
 
 	/**
@@ -80,15 +80,15 @@ public class DateSelectDialog {
 		DateClickListener selectClickListener = new DateClickListener(context,
 				tv_month, tv_year);
 
-		View findViewById1 = view.findViewById(ViewIds.MONTH_PREV);
-		findViewById1.setOnClickListener(selectClickListener);
+		View monthPrev = view.findViewById(ViewIds.MONTH_PREV);
+		monthPrev.setOnClickListener(selectClickListener);
 
-		View findViewById2 = view.findViewById(ViewIds.MONTH_NEXT);
-		findViewById2.setOnClickListener(selectClickListener);
-		View findViewById3 = view.findViewById(ViewIds.YEAR_PREV);
-		findViewById3.setOnClickListener(selectClickListener);
-		View findViewById4 = view.findViewById(ViewIds.YEAR_NEXT);
-		findViewById4.setOnClickListener(selectClickListener);
+		View monthNext = view.findViewById(ViewIds.MONTH_NEXT);
+		monthNext.setOnClickListener(selectClickListener);
+		View yearPrev = view.findViewById(ViewIds.YEAR_PREV);
+		yearPrev.setOnClickListener(selectClickListener);
+		View yearNext = view.findViewById(ViewIds.YEAR_NEXT);
+		yearNext.setOnClickListener(selectClickListener);
 
 		{
 			baseDialog.button(new DateCancelListener(baseDialog),

@@ -21,8 +21,8 @@ class PaySelectPayCallback extends PayCallbackBase {
   final PaySelectDialog dialog;
 
   PaySelectPayCallback(PaySelectDialog dialog, Context context, PayInfo payInfo, BankCard bankCard,
-      String payPasswd) {
-    super(context, payInfo, bankCard, payPasswd);
+      String progressMsg) {
+    super(context, payInfo, bankCard, progressMsg);
     this.dialog = dialog;
   }
 

@@ -13,9 +13,9 @@ import java.util.List;
 class PaySelectSmsAgreementCallback extends AgreementQueryTask{
   final PaySelectSmsDialog dialog;
 
-  PaySelectSmsAgreementCallback(PaySelectSmsDialog dialog, Context context, String smsKey, PayInfo payInfo, String agreementNO,
-      boolean flag) {
-    super(context, smsKey, payInfo, agreementNO, flag);
+  PaySelectSmsAgreementCallback(PaySelectSmsDialog dialog, Context context, String progressMsg, PayInfo payInfo, String bankCode,
+      boolean showErrors) {
+    super(context, progressMsg, payInfo, bankCode, showErrors);
     this.dialog = dialog;
   }
 

@@ -86,9 +86,9 @@ public class PaySelectSmsDialog implements BaseActivity.ActivityResultListener {
                 mPayInfo.getBasicInfo().mod_passwd, "", auth_code, "1"});
     }
 
-    private void getAgreement(String type) {
+    private void getAgreement(String bankCode) {
         AgreementQueryTask task = new PaySelectSmsAgreementCallback(this, mContext,
-                null, mPayInfo, type, false);
+                null, mPayInfo, bankCode, false);
 
         if (task != null)
             task.executeTask(new String[]{});
@@ -199,19 +199,19 @@ public class PaySelectSmsDialog implements BaseActivity.ActivityResultListener {
             mAgreement.setVisibility(View.GONE);
         }
 
-        SpannableString sp_xy;
+        SpannableString agreement;
         if (mPayInfo.getPayRequest().pay_product.equals("1")
                 || mPayInfo.getPayRequest().pay_product.equals("6")
                 || mPayInfo.getPayRequest().pay_product.equals("7")) {
-            sp_xy = new SpannableString(ResIds.StringRes.PRODUCT_AGREEMENT);
+            agreement = new SpannableString(ResIds.StringRes.PRODUCT_AGREEMENT);
         } else {
-            sp_xy = new SpannableString(ResIds.StringRes.GENERAL_AGREEMENT);
+            agreement = new SpannableString(ResIds.StringRes.GENERAL_AGREEMENT);
         }
         // Colors the text from the third character to the end and leaves the first two in the
         // default color, so the agreement text needs at least two characters.
-        sp_xy.setSpan(new ForegroundColorSpan(CommonUtils.getColor(mContext, "ll_stand_blue_color")), 2, sp_xy.length(),
+        agreement.setSpan(new ForegroundColorSpan(CommonUtils.getColor(mContext, "ll_stand_blue_color")), 2, agreement.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mAgreement.setText(sp_xy);
+        mAgreement.setText(agreement);
 
         String goodsAmountStr;
         String goodsInfo = ResIds.StringRes.GOODS_INFO_FORMAT;

@@ -20,8 +20,8 @@ class PaySelectSmsPayCallback extends PayCallbackBase {
   final PaySelectSmsDialog dialog;
 
   PaySelectSmsPayCallback(PaySelectSmsDialog dialog, Context context, PayInfo payInfo, BankCard bankCard,
-      String payPasswd) {
-    super(context, payInfo, bankCard, payPasswd);
+      String progressMsg) {
+    super(context, payInfo, bankCard, progressMsg);
     this.dialog = dialog;
   }
 

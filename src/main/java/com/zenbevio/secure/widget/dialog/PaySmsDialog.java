@@ -45,14 +45,14 @@ public class PaySmsDialog {
     SendSmsTimeCount.OnTimeTick mTimeTick = new PaySmsTimeTickListener(this);
 
     public PaySmsDialog(Context context, PayInfo payInfo,
-                        BankCard bankCard, String sUserId, String sPayPassword) {
+                        BankCard bankCard, String typePasswd, String sPayPassword) {
         mContext = context;
         mPayInfo = payInfo;
         mBankCard = bankCard;
-        // A non-empty sUserId replaces mod_passwd as the first argument of both the pay request
+        // A non-empty typePasswd replaces mod_passwd as the first argument of both the pay request
         // and the send request.
-        if (!TextUtils.isEmpty(sUserId)) {
-            mTypePasswd = sUserId;
+        if (!TextUtils.isEmpty(typePasswd)) {
+            mTypePasswd = typePasswd;
         } else {
             mTypePasswd = mPayInfo.getBasicInfo().mod_passwd;
         }

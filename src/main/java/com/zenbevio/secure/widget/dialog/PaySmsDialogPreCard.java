@@ -156,8 +156,8 @@ public class PaySmsDialogPreCard implements BaseActivity.ActivityResultListener 
 		}
 	}
 
-	private void getAgreement(String url) {
-		AgreementQueryTask task = new PaySmsAgreementQueryTask(this, mContext, null, mPayInfo, url, false);
+	private void getAgreement(String bankCode) {
+		AgreementQueryTask task = new PaySmsAgreementQueryTask(this, mContext, null, mPayInfo, bankCode, false);
 		if (task != null) {
 			task.executeTask(new String[0]);
 		}

@@ -20,8 +20,8 @@ class PaySmsPayCallback extends PayCallbackBase{
   final PaySmsDialog dialog;
 
   PaySmsPayCallback(PaySmsDialog dialog, Context context, PayInfo payInfo, BankCard bankCard,
-      String payPasswd) {
-    super(context, payInfo, bankCard, payPasswd);
+      String progressMsg) {
+    super(context, payInfo, bankCard, progressMsg);
     this.dialog = dialog;
 
   }
