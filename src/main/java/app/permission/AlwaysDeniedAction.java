@@ -1,5 +1,6 @@
 package app.permission;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -8,8 +9,6 @@ import com.zendetro.taoqianmao.R;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
-
-import dialog.MessageDialog;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ public final class AlwaysDeniedAction implements Rationale {
 
         // setCancelable(false) blocks back presses and outside touches, so the dialog closes only
         // through one of its two buttons.
-        MessageDialog.newBuilder(context)
+        new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setTitle(R.string.title_dialog)
                 .setMessage(message)

@@ -1,5 +1,6 @@
 package app.permission;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -8,8 +9,6 @@ import com.zendetro.taoqianmao.R;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.SettingService;
-
-import dialog.MessageDialog;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ public final class AlwaysDeniedDialog {
         final SettingService setting = AndPermission.permissionSetting(context);
 
         // Not cancelable, so only the two buttons close it.
-        MessageDialog.newBuilder(context)
+        new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setTitle(R.string.title_dialog)
                 .setMessage(message)
