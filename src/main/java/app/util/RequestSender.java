@@ -42,8 +42,7 @@ public class RequestSender {
         Gson gson = new Gson();
         String loginRequestString = gson.toJson(baseRequest);//将baseRequest转换为json字符串
         LogUtils.log("加密前的参数值 loginRequestString.length=" + loginRequestString.length());
-        String aesKey = CstZhp.AES_KEY;
-        String aesEncrypt = AesUtils.encrypt(aesKey, loginRequestString);
+        String aesEncrypt = AesUtils.encrypt(CstZhp.AES_KEY, loginRequestString);
         LogUtils.log("加密后的参数值：aesEncrypt=" + aesEncrypt);
 
         if (NetworkUtil.isNetworkAvailable(App.context)) {

@@ -89,8 +89,7 @@ public class StorageDirs {
     public static File getAppCacheDir() {
         // Always internal, whatever the external storage state.
         String cacheDir = App.getContext().getCacheDir().getAbsolutePath();
-        File file = new File(cacheDir);
-        return file;
+        return new File(cacheDir);
     }
 
     /**
@@ -100,8 +99,7 @@ public class StorageDirs {
      */
     public static File getAppFilesDir() {
         String filesDir = App.getContext().getFilesDir().getAbsolutePath();
-        File file = new File(filesDir);
-        return file;
+        return new File(filesDir);
     }
 
     public static File getFileDir(){

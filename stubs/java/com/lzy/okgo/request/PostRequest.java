@@ -92,11 +92,10 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
             out.write(payload, done, n);
             done += n;
             final Progress progress = new Progress(payload.length, done);
-            final UploadCallback target = callback;
             onMain(new Runnable() {
                 @Override
                 public void run() {
-                    target.onUploadProgress(progress);
+                    callback.onUploadProgress(progress);
                 }
             });
         }

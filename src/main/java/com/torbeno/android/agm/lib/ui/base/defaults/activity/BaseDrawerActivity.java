@@ -252,7 +252,7 @@ public abstract class BaseDrawerActivity extends BaseUIActivity {
             currentTab = newTab;
             tabs.add(currentTab);
             try {
-                BaseUIFragment fragment = (BaseUIFragment) newTab.getFragmentClass().newInstance();
+                BaseUIFragment fragment = newTab.getFragmentClass().newInstance();
                 fragment.setArguments(newTab.getArgs());
                 newTab.setFragment(fragment);
                 getSupportFragmentManager().beginTransaction()
@@ -275,7 +275,7 @@ public abstract class BaseDrawerActivity extends BaseUIActivity {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if(oldTab == null) {
                 try {
-                    BaseUIFragment fragment = (BaseUIFragment) newTab.getFragmentClass().newInstance();
+                    BaseUIFragment fragment = newTab.getFragmentClass().newInstance();
                     fragment.setArguments(newTab.getArgs());
                     newTab.setFragment(fragment);
                 } catch (InstantiationException e) {
