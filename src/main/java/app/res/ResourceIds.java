@@ -68,7 +68,7 @@ public final class ResourceIds {
         public static final int title = 2131231080;
     }
 
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static final int notification_action_background = 2131165317;
         public static final int notification_bg = 2131165318;
         public static final int notification_bg_low = 2131165319;
@@ -106,7 +106,7 @@ public final class ResourceIds {
         public static final int notification_top_pad_large_text = 2131099838;
     }
 
-    public static final class Color2 {
+    public static final class Color {
         public static final int notification_action_color_filter = 2131034214;
         public static final int notification_icon_bg_color = 2131034215;
         public static final int ripple_material_light = 2131034259;

@@ -40,8 +40,8 @@ public class ResUtil {
      * @param id
      * @return
      */
-    public static String[] getStringArray2(int id) {
-        return getResources2().getStringArray(id);
+    public static String[] getStringArray(int id) {
+        return getResources().getStringArray(id);
     }
 
     /**
@@ -49,7 +49,7 @@ public class ResUtil {
      *
      * @return
      */
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getAppContext().getResources();
     }
 
@@ -76,9 +76,9 @@ public class ResUtil {
      * @param id
      * @return
      */
-    public static Drawable getDrawable2(int id) {
+    public static Drawable getDrawable(int id) {
         // Resolved without a theme; theme attribute references are not applied.
-        return getResources2().getDrawable(id);
+        return getResources().getDrawable(id);
     }
 
     /**
@@ -87,8 +87,8 @@ public class ResUtil {
      * @param id
      * @return
      */
-    public static int getColor2(int id) {
-        return getResources2().getColor(id);
+    public static int getColor(int id) {
+        return getResources().getColor(id);
     }
 
     /**
@@ -97,8 +97,8 @@ public class ResUtil {
      * @param id
      * @return
      */
-    public static int getDimensionPixelSize2(int id) {
-        return getResources2().getDimensionPixelSize(id);
+    public static int getDimensionPixelSize(int id) {
+        return getResources().getDimensionPixelSize(id);
     }
 
     /**
@@ -107,7 +107,7 @@ public class ResUtil {
      * @param id
      * @return
      */
-    public static String getString2(int id) {
-        return getResources2().getString(id);
+    public static String getString(int id) {
+        return getResources().getString(id);
     }
 }

@@ -62,7 +62,7 @@ public class StorageDirs {
         return dirFile;
     }
 
-    public static File getCacheDir2() {
+    public static File getCacheDir() {
         return getDirectory(CACHE_DIR);
     }
 

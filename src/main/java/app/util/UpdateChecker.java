@@ -75,7 +75,7 @@ public class UpdateChecker {
         UpdateRequest request = new UpdateRequest("AppLoginController.checkVsersionInfo");
         // The installed version code is sent as a string; the server decides whether an update is
         // needed.
-        int versionCode = KeyboardUtil.getVersionCode(context);
+        int versionCode = AppUtils.getVersionCode(context);
         request.setVersionNumber(String.valueOf(versionCode));
         //调用requestSender.post方法发送请求
         requestSender.post("member/submit", request, new JsonCallback<UpdateResponse>(UpdateResponse.class) {
@@ -121,7 +121,7 @@ public class UpdateChecker {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(ResUtil.getString2(R.string.find_new_update));
+        builder.setTitle(ResUtil.getString(R.string.find_new_update));
         builder.setMessage(Html.fromHtml(content))
                 .setPositiveButton(R.string.dialog_btn_download, new DialogInterface.OnClickListener() {
                     @Override
@@ -260,14 +260,14 @@ public class UpdateChecker {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(ResUtil.getString2(R.string.find_new_update));
+        builder.setTitle(ResUtil.getString(R.string.find_new_update));
         builder.setMessage(Html.fromHtml(content))
                 .setPositiveButton(R.string.dialog_btn_download, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         downloadApk(downloadUrl);
                     }
-                }).setNegativeButton(ResUtil.getString2(R.string.later_to_do), null);
+                }).setNegativeButton(ResUtil.getString(R.string.later_to_do), null);
 
         AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);

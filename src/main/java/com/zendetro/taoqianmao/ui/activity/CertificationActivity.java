@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import util.IdCardUtils;
-import app.util.KeyboardUtil;
+import app.util.AppUtils;
 import app.util.RequestSender;
 import app.util.StorageDirs;
 import app.util.ToastUtil;
@@ -222,7 +222,7 @@ public class CertificationActivity extends BaseCustomFullActivity {
                 break;
             case R.id.rl_choose_address:
                 showPicker();
-                KeyboardUtil.hideKeyboard(context, scoreInput);
+                AppUtils.hideKeyboard(context, scoreInput);
                 break;
         }
     }

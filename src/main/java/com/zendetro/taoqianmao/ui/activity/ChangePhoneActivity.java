@@ -102,13 +102,13 @@ public class ChangePhoneActivity extends BaseCustomTopActivity {
     private void requestCode() {
         newPhone = phoneInput.getText().toString().trim();
         if (StringUtils.isEmpty(newPhone)) {
-            ToastUtil.showToast(ResUtil.getString2(R.string.login_mobile_hint));
+            ToastUtil.showToast(ResUtil.getString(R.string.login_mobile_hint));
             phoneInput.requestFocus();
             return;
         }
         // Only the length is checked: exactly 11 characters after trimming.
         if (newPhone.length() != 11) {
-            ToastUtil.showToast(ResUtil.getString2(R.string.right_phone_hint));
+            ToastUtil.showToast(ResUtil.getString(R.string.right_phone_hint));
             return;
         }
         // The check compares against the mobile stored in App.sp, not against the "phone" extra
@@ -124,12 +124,12 @@ public class ChangePhoneActivity extends BaseCustomTopActivity {
         // newPhone is read from the input again here, and that value is the one updatePhone sends.
         newPhone = phoneInput.getText().toString().trim();
         if (StringUtils.isEmpty(newPhone)) {
-            ToastUtil.showToast(ResUtil.getString2(R.string.login_mobile_hint));
+            ToastUtil.showToast(ResUtil.getString(R.string.login_mobile_hint));
             phoneInput.requestFocus();
             return;
         }
         if (newPhone.length() != 11) {
-            ToastUtil.showToast(ResUtil.getString2(R.string.right_phone_hint));
+            ToastUtil.showToast(ResUtil.getString(R.string.right_phone_hint));
             return;
         }
         String code = codeInput.getText().toString();
@@ -155,7 +155,7 @@ public class ChangePhoneActivity extends BaseCustomTopActivity {
                 LogUtils.debug("aesDecrypt=" + decrypted);
                 UpdatePhoneCodeResponse updatePhoneCodeResponse = new Gson().fromJson(decrypted, UpdatePhoneCodeResponse.class);
                 if ("0000".equals(updatePhoneCodeResponse.getCode())) {
-                    ToastUtil.showToast(ResUtil.getString2(R.string.get_code_success_hint));
+                    ToastUtil.showToast(ResUtil.getString(R.string.get_code_success_hint));
                     // Starts a 60 s countdown that ticks every second. The label counts down from
                     // about 60 ("已发送(60s)", "已发送(59s)", ...). The view stays disabled until
                     // onFinish re-enables it, so no new code can be requested meanwhile.

@@ -446,7 +446,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
                     int rotation = getExifRotation(imageItem.path);
                     Bitmap bitmap = decodeSampledBitmap(imageItem.path);
                     Bitmap newBitmap = rotateBitmap(rotation, bitmap);
-                    String localPath = saveBitmap(newBitmap, StorageDirs.getCacheDir2().getPath(), imageItem.name);
+                    String localPath = saveBitmap(newBitmap, StorageDirs.getCacheDir().getPath(), imageItem.name);
                     // An image whose save returned null (for example, when external storage is not
                     // mounted) is left out of the result.
                     if (null != localPath){
@@ -574,7 +574,7 @@ public class EditProductActivity extends BaseCustomTopActivity implements ImageG
                 //发送广播
                 BroadCastManager.sendUpdateProductBroadCast(context);
                 //清除缓存
-                CacheCleaner.clearDirectory(StorageDirs.getCacheDir2().getPath());
+                CacheCleaner.clearDirectory(StorageDirs.getCacheDir().getPath());
                 //finish
                 finish();
 

@@ -101,11 +101,11 @@ public class LoginActivity extends BaseCustomFullActivity implements View.OnClic
         // Stored in a field because sendMessageCode reads phoneNumber rather than the text box.
         phoneNumber = phoneEditText.getText().toString().trim();
         if (StringUtils.isEmpty(phoneNumber)) {
-            ToastUtil.showToast(ResUtil.getString2(R.string.login_mobile_hint));
+            ToastUtil.showToast(ResUtil.getString(R.string.login_mobile_hint));
             phoneEditText.requestFocus();
             return;
         } else if (phoneNumber.length() != 11) {
-            ToastUtil.showToast(ResUtil.getString2(R.string.right_phone_hint));
+            ToastUtil.showToast(ResUtil.getString(R.string.right_phone_hint));
             return;
         } else if (!protocolCheckBox.isChecked()) {
             ToastUtil.showToast("请先同意注册协议");
@@ -126,11 +126,11 @@ public class LoginActivity extends BaseCustomFullActivity implements View.OnClic
     private void requestCode() {
         phoneNumber = phoneEditText.getText().toString().trim();
         if (StringUtils.isEmpty(phoneNumber)) {
-            ToastUtil.showToast(ResUtil.getString2(R.string.login_mobile_hint));
+            ToastUtil.showToast(ResUtil.getString(R.string.login_mobile_hint));
             phoneEditText.requestFocus();
             return;
         } else if (phoneNumber.length() != 11) {
-            ToastUtil.showToast(ResUtil.getString2(R.string.right_phone_hint));
+            ToastUtil.showToast(ResUtil.getString(R.string.right_phone_hint));
             return;
         }
         sendMessageCode();
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseCustomFullActivity implements View.OnClic
                 // "0000" is treated as success. Any other code shows the server's msg and starts
                 // no countdown.
                 if ("0000".equals(codeData.getCode())) {
-                    ToastUtil.showToast(ResUtil.getString2(R.string.get_code_success_hint));
+                    ToastUtil.showToast(ResUtil.getString(R.string.get_code_success_hint));
                     //获取验证码倒计时
                     countDownTimer = new CountDownTimer(60000, 1000) {
                         @Override

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import app.util.KeyboardUtil;
+import app.util.AppUtils;
 import app.util.RequestSender;
 import app.util.ToastUtil;
 
@@ -69,7 +69,7 @@ public class NickNameActivity extends BaseCustomTopActivity {
         if (StringUtils.isEmpty(nickName)) {
             ToastUtil.showToast("用户昵称不能为空");
         } else {
-            KeyboardUtil.hideKeyboard(context, nameInput);
+            AppUtils.hideKeyboard(context, nameInput);
             updateNickName(nickName);
         }
     }

@@ -308,7 +308,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
                 int rotation = readImageRotation(imageItem.path);
                 Bitmap sampleBitmap = loadSampledBitmap(imageItem.path);
                 sampleBitmap = rotateBitmap(rotation, sampleBitmap);
-                String imagePath = saveBitmap(sampleBitmap, StorageDirs.getCacheDir2().getPath(), imageItem.name);
+                String imagePath = saveBitmap(sampleBitmap, StorageDirs.getCacheDir().getPath(), imageItem.name);
                 // If saving fails the image is dropped, so the result can hold fewer paths than
                 // were selected.
                 if (imagePath != null) {
@@ -401,7 +401,7 @@ public class PublishUnusedActivity extends BaseCustomTopActivity implements Imag
                 BroadCastManager.sendPublishProductBroadCast(context);
                 // The compressed copies are deleted only after the product is published. Until
                 // then they stay in the cache directory.
-                CacheCleaner.clearDirectory(StorageDirs.getCacheDir2().getPath());
+                CacheCleaner.clearDirectory(StorageDirs.getCacheDir().getPath());
                 finish();
             }
         });

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.KeyboardUtil;
+import app.util.AppUtils;
 import app.util.RequestSender;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -96,7 +96,7 @@ public class SearchProductActivity extends BaseCustomTopActivity {
                         && StringUtils.isNotEmpty(searchInput.getText().toString())) {
                     keyword = searchInput.getText().toString();
                     searchProducts(keyword);
-                    KeyboardUtil.hideKeyboard(context, searchInput);
+                    AppUtils.hideKeyboard(context, searchInput);
                 }
                 // Returning false leaves the key event unconsumed, so default handling still runs.
                 return false;
@@ -211,7 +211,7 @@ public class SearchProductActivity extends BaseCustomTopActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_search:
-                KeyboardUtil.hideKeyboard(context, searchInput);
+                AppUtils.hideKeyboard(context, searchInput);
                 // An empty input sends no request and keeps the stored keyword for load-more.
                 if (StringUtils.isNotEmpty(searchInput.getText().toString())) {
                     keyword = searchInput.getText().toString();

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.Parcelable;
 
 import app.callback.JsonCallback;
-import app.util.KeyboardUtil;
+import app.util.AppUtils;
 import app.util.RequestSender;
 
 import com.zendetro.taoqianmao.R;
@@ -55,18 +55,18 @@ public class SplashActivity extends BaseFullActivity {
 
         boolean isFirstOpen = App.sp.getIsFirstOpen();
         int versionCode = App.sp.getVersionCode();
-        int newVersionCode = KeyboardUtil.getVersionCode(context);
+        int newVersionCode = AppUtils.getVersionCode(context);
         // The shortcut is requested on first launch and again after every version change. Both
         // stored values are updated together so the next start does not repeat it.
         if (isFirstOpen || versionCode != newVersionCode) {
             createShortCut();
             App.sp.setIsFirstOpen(false);
-            App.sp.setVersionCode(KeyboardUtil.getVersionCode(context));
+            App.sp.setVersionCode(AppUtils.getVersionCode(context));
         }
 
         setContentView(R.layout.activity_splash);
 
-        LogUtils.debug("AppUtils.getAppChannel()=" + KeyboardUtil.getAppChannel(this));
+        LogUtils.debug("AppUtils.getAppChannel()=" + AppUtils.getAppChannel(this));
 
         this.httpClient = RequestSender.getInstance();
     }

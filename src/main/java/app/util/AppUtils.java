@@ -11,7 +11,7 @@ import app.config.AppConfig;
 /**
  * App and keyboard helpers.
  */
-public class KeyboardUtil {
+public class AppUtils {
 
     public static int getVersionCode(Context context) {
         try {
